@@ -1,0 +1,36 @@
+package com.lannetor.wnhz.lannetor.ui.activity.main;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.lannetor.wnhz.lannetor.R;
+
+/**
+ * 首页：搜索、扫一扫、我的，下面是课程列表
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        findViewById(R.id.tv_search).setOnClickListener(this);
+        findViewById(R.id.tv_scan).setOnClickListener(this);
+        findViewById(R.id.tv_mine).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_search:
+                break;
+            case R.id.tv_scan:
+                break;
+            case R.id.tv_mine:
+                break;
+            default:
+                break;
+        }
+    }
+}
