@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class ApiServer {
 
@@ -43,6 +44,7 @@ public class ApiServer {
                 .getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/Api/Api/", this::serve);
+        endpoints.put("Login_login", this::login);
     }
 
     public static void main(String[] args) throws IOException {
@@ -125,6 +127,38 @@ public class ApiServer {
 
     static JsonObject tokenError() {
         return reply(-1, "登录已过期，请重新登录", null);
+    }
+
+    // ---- users and tokens ----
+
+    /** The user that the form's token belongs to, or null for an unknown token. */
+    JsonObject user(Map<String, String> form) {
+        String token = form.get("token");
+        for (JsonElement user : table("users")) {
+            if (token != null && user.getAsJsonObject().has("token")
+                    && token.equals(user.getAsJsonObject().get("token").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject login(Map<String, String> form) {
+        for (JsonElement element : table("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("phone").getAsString().equals(form.get("phone"))) {
+                if (!user.get("password").getAsString().equals(form.get("password"))) {
+                    return error("密码错误");
+                }
+                user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                JsonObject data = new JsonObject();
+                for (String key : new String[]{"uid", "username", "phone", "token"}) {
+                    data.add(key, user.get(key));
+                }
+                return ok(data);
+            }
+        }
+        return error("该手机号未注册");
     }
 
     JsonArray table(String name) {

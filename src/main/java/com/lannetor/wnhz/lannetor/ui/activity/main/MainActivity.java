@@ -1,10 +1,12 @@
 package com.lannetor.wnhz.lannetor.ui.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.ui.activity.mine.PersonalCenterActivity;
 
 /**
  * 首页：搜索、扫一扫、我的，下面是课程列表
@@ -28,6 +30,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_scan:
                 break;
             case R.id.tv_mine:
+                startActivity(new Intent(this, PersonalCenterActivity.class));
                 break;
             default:
                 break;

@@ -1,0 +1,69 @@
+package com.lannetor.wnhz.lannetor.di.component;
+
+import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class DaggerApplicationComponent implements ApplicationComponent {
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider<Retrofit> provideRetrofitProvider;
+
+  private DaggerApplicationComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+
+    this.provideOkHttpClientProvider =
+        DoubleCheck.provider(
+            new Factory<OkHttpClient>() {
+              @Override
+              public OkHttpClient get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideOkHttpClient(),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
+
+    this.provideRetrofitProvider =
+        DoubleCheck.provider(
+            new Factory<Retrofit>() {
+              @Override
+              public Retrofit get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideRetrofit(provideOkHttpClientProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
+  }
+
+  public static final class Builder {
+    private ApplicationModule applicationModule;
+
+    private Builder() {}
+
+    public ApplicationComponent build() {
+      if (applicationModule == null) {
+        this.applicationModule = new ApplicationModule();
+      }
+      return new DaggerApplicationComponent(this);
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.lannetor.wnhz.lannetor.di.module;
+
+import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 全局的网络对象：OkHttpClient和RxJava1的Retrofit
+ */
+@Module
+public class ApplicationModule {
+
+    private static final String BASE_URL = "http://api.shop.example/Api/Api/";
+
+    @Provides
+    @Singleton
+    public OkHttpClient provideOkHttpClient() {
+        return OkHttpUtils.getOkHttpClient();
+    }
+
+    @Provides
+    @Singleton
+    public Retrofit provideRetrofit(OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+}

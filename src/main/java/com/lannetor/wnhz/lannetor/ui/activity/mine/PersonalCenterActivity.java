@@ -1,0 +1,57 @@
+package com.lannetor.wnhz.lannetor.ui.activity.mine;
+
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.common.utils.StatusBarCompatUtils;
+import com.lannetor.wnhz.lannetor.di.component.ApplicationComponent;
+import com.lannetor.wnhz.lannetor.ui.activity.BaseActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
+import com.lannetor.wnhz.lannetor.widget.TitleBuilder;
+
+/**
+ * 我的
+ */
+public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.activity_personal_center;
+    }
+
+    @Override
+    public void setupAcitivtyComponent(ApplicationComponent applicationComponent) {
+
+    }
+
+    @Override
+    public void initToolBar(TitleBuilder titleBuilder) {
+        titleBuilder.setMiddleTitleText("我的")
+                .setLeftDrawable(R.mipmap.icon_back)
+                .setMiddleTitleTextColor(ContextCompat.getColor(this, R.color.text_white));
+    }
+
+    @Override
+    protected void onTitleClickListen(TitleBuilder.TitleButton titleButton) {
+        finish();
+    }
+
+    @Override
+    protected void initStart() {
+        StatusBarCompatUtils.getInstance().TranslucentStatusBar(this, R.color.title_green);
+        findViewById(R.id.tv_login).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_login:
+                startActivity(new Intent(this, LoginForPersonalActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+}
