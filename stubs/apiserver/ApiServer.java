@@ -23,7 +23,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,6 +48,11 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/Api/Api/", this::serve);
         endpoints.put("Login_login", this::login);
+        endpoints.put("Ucenter_systemMessageList", form -> withUser(form, this::messageList));
+        endpoints.put("Ucenter_systemMessageDetail", form -> withUser(form, this::messageDetail));
+        endpoints.put("Test_myTest", form -> withUser(form, this::testRecords));
+        endpoints.put("Test_myEvaluation", form -> withUser(form, this::evaluations));
+        endpoints.put("Test_testResult", form -> withUser(form, this::testResult));
     }
 
     public static void main(String[] args) throws IOException {
@@ -159,6 +167,146 @@ public class ApiServer {
             }
         }
         return error("该手机号未注册");
+    }
+
+    /** An endpoint that needs a logged-in user. */
+    interface UserEndpoint {
+        JsonObject handle(Map<String, String> form, JsonObject user);
+    }
+
+    private JsonObject withUser(Map<String, String> form, UserEndpoint endpoint) {
+        JsonObject user = user(form);
+        return user == null ? tokenError() : endpoint.handle(form, user);
+    }
+
+    // ---- paging ----
+
+    static final int PAGE_SIZE = 5;
+
+    /** Page `page` (from 0) of the rows: {is_page ("1" when a later page exists), sum_page, page, list}. */
+    static JsonObject page(List<JsonObject> rows, String page) {
+        int number = page == null || page.isEmpty() ? 0 : Integer.parseInt(page);
+        int pages = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (int i = number * PAGE_SIZE; i < Math.min(rows.size(), (number + 1) * PAGE_SIZE); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_page", number + 1 < pages ? "1" : "0");
+        data.addProperty("sum_page", String.valueOf(pages));
+        data.addProperty("page", String.valueOf(number));
+        data.add("list", list);
+        return data;
+    }
+
+    /** The rows of a table whose field `key` equals `value`. */
+    List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    static String str(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : "";
+    }
+
+    // ---- system messages ----
+
+    private JsonObject messageList(Map<String, String> form, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : rows("messages", "uid", str(user, "uid"))) {
+            if (str(message, "type").equals(form.get("type"))) {
+                rows.add(message);
+            }
+        }
+        return ok(page(rows, form.get("page")));
+    }
+
+    private JsonObject messageDetail(Map<String, String> form, JsonObject user) {
+        for (JsonObject message : rows("messages", "uid", str(user, "uid"))) {
+            if (str(message, "id").equals(form.get("id"))) {
+                message.addProperty("status", "1");
+                return ok(message);
+            }
+        }
+        return error("消息不存在");
+    }
+
+    // ---- tests and attempts ----
+
+    private JsonObject test(String testId) {
+        List<JsonObject> tests = rows("tests", "test_id", testId);
+        return tests.isEmpty() ? null : tests.get(0);
+    }
+
+    /** Best score of the user on a test. */
+    private int maxScore(String uid, String testId) {
+        int max = 0;
+        for (JsonObject attempt : rows("attempts", "uid", uid)) {
+            if (str(attempt, "test_id").equals(testId)) {
+                max = Math.max(max, attempt.get("score").getAsInt());
+            }
+        }
+        return max;
+    }
+
+    private JsonObject testRecords(Map<String, String> form, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject attempt : rows("attempts", "uid", str(user, "uid"))) {
+            JsonObject test = test(str(attempt, "test_id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("my_tid", str(attempt, "my_tid"));
+            row.addProperty("test_id", str(test, "test_id"));
+            row.addProperty("test_name", str(test, "test_name"));
+            row.addProperty("lesson_name", str(test, "lesson_name"));
+            row.addProperty("lasttime", str(attempt, "lasttime"));
+            row.addProperty("max_score", String.valueOf(maxScore(str(user, "uid"), str(test, "test_id"))));
+            rows.add(row);
+        }
+        return ok(page(rows, form.get("page")));
+    }
+
+    private JsonObject evaluations(Map<String, String> form, JsonObject user) {
+        Map<String, JsonObject> lessons = new LinkedHashMap<>();
+        Map<String, JsonObject> tests = new LinkedHashMap<>();
+        for (JsonObject attempt : rows("attempts", "uid", str(user, "uid"))) {
+            JsonObject test = test(str(attempt, "test_id"));
+            JsonObject lesson = lessons.get(str(test, "lesson_name"));
+            if (lesson == null) {
+                lesson = new JsonObject();
+                lesson.addProperty("lesson_name", str(test, "lesson_name"));
+                lesson.add("test_list", new JsonArray());
+                lessons.put(str(test, "lesson_name"), lesson);
+            }
+            JsonObject item = tests.get(str(test, "test_id"));
+            if (item == null) {
+                item = new JsonObject();
+                item.addProperty("test_id", str(test, "test_id"));
+                item.addProperty("test_name", str(test, "test_name"));
+                lesson.getAsJsonArray("test_list").add(item);
+                tests.put(str(test, "test_id"), item);
+            }
+            item.addProperty("my_tid", str(attempt, "my_tid"));
+        }
+        return ok(page(new ArrayList<>(lessons.values()), form.get("page")));
+    }
+
+    private JsonObject testResult(Map<String, String> form, JsonObject user) {
+        for (JsonObject attempt : rows("attempts", "uid", str(user, "uid"))) {
+            if (str(attempt, "my_tid").equals(form.get("mytid"))) {
+                JsonObject test = test(str(attempt, "test_id"));
+                JsonObject data = new JsonObject();
+                data.addProperty("test_name", str(test, "test_name"));
+                data.addProperty("score", str(attempt, "score"));
+                data.addProperty("max_score", String.valueOf(maxScore(str(user, "uid"), str(test, "test_id"))));
+                return ok(data);
+            }
+        }
+        return error("测试记录不存在");
     }
 
     JsonArray table(String name) {

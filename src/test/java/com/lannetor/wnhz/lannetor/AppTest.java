@@ -7,10 +7,16 @@ import android.os.Looper;
 
 import apiserver.ApiServer;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.lannetor.wnhz.lannetor.common.utils.ACacheUtlis;
+import com.lannetor.wnhz.lannetor.common.utils.Constants;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +38,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the data file's first user in, as the login screen does, and returns the user. */
+    protected JsonObject login() {
+        JsonObject user = server.db.getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("token", "test-token");
+        ACacheUtlis.getInstance().saveReqeustUser(RuntimeEnvironment.getApplication(), user.toString());
+        SPUtils.getInstance().put(Constants.isLogin, "true");
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

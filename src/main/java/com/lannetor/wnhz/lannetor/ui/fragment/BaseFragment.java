@@ -1,6 +1,5 @@
 package com.lannetor.wnhz.lannetor.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import com.lannetor.wnhz.lannetor.common.utils.ToastUtil;
 import com.lannetor.wnhz.lannetor.di.component.ApplicationComponent;
 import com.lannetor.wnhz.lannetor.presenter.BasePresenter;
 import com.lannetor.wnhz.lannetor.presenter.BaseView;
-import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
 import com.lannetor.wnhz.lannetor.widget.TitleBuilder;
 
 import org.simple.eventbus.EventBus;
@@ -76,7 +74,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void onTokenError(String msg) {
         ToastUtil.showToast(msg);
-        startActivity(new Intent(getActivity(), LoginForPersonalActivity.class));
     }
 
     public void setToolBarVisible(int visibility) {

@@ -1,6 +1,9 @@
 package com.lannetor.wnhz.lannetor.ui.activity.mine;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -9,7 +12,16 @@ import com.lannetor.wnhz.lannetor.common.utils.StatusBarCompatUtils;
 import com.lannetor.wnhz.lannetor.di.component.ApplicationComponent;
 import com.lannetor.wnhz.lannetor.ui.activity.BaseActivity;
 import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
+import com.lannetor.wnhz.lannetor.ui.adapter.puadapter.CourseVpAdapter;
+import com.lannetor.wnhz.lannetor.ui.fragment.major.UserMessageFragment;
+import com.lannetor.wnhz.lannetor.ui.fragment.major.UserNoticeFragment;
+import com.lannetor.wnhz.lannetor.ui.fragment.minem.MyQuestionBankListFragment;
+import com.lannetor.wnhz.lannetor.ui.fragment.minem.MyTestRecordListFragment;
 import com.lannetor.wnhz.lannetor.widget.TitleBuilder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 我的
@@ -42,6 +54,15 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     protected void initStart() {
         StatusBarCompatUtils.getInstance().TranslucentStatusBar(this, R.color.title_green);
         findViewById(R.id.tv_login).setOnClickListener(this);
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new UserMessageFragment());
+        fragments.add(new UserNoticeFragment());
+        fragments.add(new MyQuestionBankListFragment());
+        fragments.add(new MyTestRecordListFragment());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_personal);
+        viewPager.setAdapter(new CourseVpAdapter(getSupportFragmentManager(), fragments,
+                Arrays.asList("系统消息", "通知", "我的测评", "测试记录")));
+        ((TabLayout) findViewById(R.id.tab_personal)).setupWithViewPager(viewPager);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MyQuestionBankListFragment extends BaseFragment<IEvaluationPersente
 
                                 MyEvaluationBean.DataBean dataX = bean.getDataX();
                                 totalPage = Integer.parseInt(dataX.getSum_page());
-                                currentPage = Integer.parseInt(dataX.getSum_page());
+                                currentPage = Integer.parseInt(dataX.getPage());
                                 hasNextPage = "1".equals(dataX.getIs_page());
 
                                 List<MyEvaluationBean.DataBean.ListBean> list = bean.getDataX().getList();
@@ -98,9 +98,6 @@ public class MyQuestionBankListFragment extends BaseFragment<IEvaluationPersente
 
                                 } else if (isLoadMore){
 
-                                    if (list.size()!=0){
-                                        currentPage = currentPage+1;
-                                    }
                                     listBeanList.addAll(list);
                                     if (myTestAdapter ==null){
                                         myTestAdapter = new MyTestAdapter(listBeanList,getContext());

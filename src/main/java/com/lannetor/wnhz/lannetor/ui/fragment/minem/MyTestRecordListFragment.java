@@ -150,7 +150,7 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
                                 MyQuestionBean.DataBean data = myQuestionBean.getData();
 
                                 totalPage = Integer.parseInt(data.getSum_page());
-                                currentPage = Integer.parseInt(data.getSum_page());
+                                currentPage = Integer.parseInt(data.getPage());
                                 String is_page = data.getIs_page();
                                 hasNextPage ="1".equals(is_page);
 
@@ -177,9 +177,6 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
 
                                 } else if (isLoadMore){
 
-                                    if (list.size()!=0){
-                                        currentPage = currentPage+1;
-                                    }
                                     listBeanList.addAll(list);
                                     if (myTestListAdapter ==null){
                                         myTestListAdapter = new MyTestListAdapter(listBeanList,getContext());
