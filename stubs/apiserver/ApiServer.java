@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +54,9 @@ public class ApiServer {
         endpoints.put("Test_myTest", form -> withUser(form, this::testRecords));
         endpoints.put("Test_myEvaluation", form -> withUser(form, this::evaluations));
         endpoints.put("Test_testResult", form -> withUser(form, this::testResult));
+        endpoints.put("Order_myOrder", form -> withUser(form, this::myOrders));
+        endpoints.put("Order_cancelOrder", form -> withUser(form, this::cancelOrder));
+        endpoints.put("Lesson_dataDetail", this::materialDetail);
     }
 
     public static void main(String[] args) throws IOException {
@@ -307,6 +311,35 @@ public class ApiServer {
             }
         }
         return error("测试记录不存在");
+    }
+
+    // ---- orders ----
+
+    private JsonObject myOrders(Map<String, String> form, JsonObject user) {
+        List<JsonObject> rows = rows("orders", "uid", str(user, "uid"));
+        Collections.reverse(rows);
+        return ok(page(rows, form.get("page")));
+    }
+
+    /** Only an unpaid order (order_status 1) of the user can be cancelled (order_status 0). */
+    private JsonObject cancelOrder(Map<String, String> form, JsonObject user) {
+        for (JsonObject order : rows("orders", "uid", str(user, "uid"))) {
+            if (str(order, "order_id").equals(form.get("order_id"))) {
+                if (!"1".equals(str(order, "order_status"))) {
+                    return error("只能取消待支付的订单");
+                }
+                order.addProperty("order_status", "0");
+                return reply(1, "订单已取消", null);
+            }
+        }
+        return error("订单不存在");
+    }
+
+    // ---- companion materials ----
+
+    private JsonObject materialDetail(Map<String, String> form) {
+        List<JsonObject> materials = rows("materials", "data_id", String.valueOf(form.get("lid")));
+        return materials.isEmpty() ? error("资料不存在") : ok(materials.get(0));
     }
 
     JsonArray table(String name) {

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import javax.inject.Singleton;
 
@@ -9,4 +10,6 @@ import dagger.Component;
 @Singleton
 @Component(modules = ApplicationModule.class)
 public interface ApplicationComponent {
+
+    MyOrderServiceApi myOrderApi();
 }

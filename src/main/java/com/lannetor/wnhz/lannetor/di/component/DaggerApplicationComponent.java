@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -15,6 +16,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<OkHttpClient> provideOkHttpClientProvider;
 
   private Provider<Retrofit> provideRetrofitProvider;
+
+  private Provider<MyOrderServiceApi> provideMyOrderApiProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -47,6 +50,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     "Cannot return null from a non-@Nullable @Provides method");
               }
             });
+
+    this.provideMyOrderApiProvider =
+        DoubleCheck.provider(
+            new Factory<MyOrderServiceApi>() {
+              @Override
+              public MyOrderServiceApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideMyOrderApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
+  }
+
+  @Override
+  public MyOrderServiceApi myOrderApi() {
+    return provideMyOrderApiProvider.get();
   }
 
   public static final class Builder {

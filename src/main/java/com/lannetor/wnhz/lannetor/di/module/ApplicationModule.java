@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.module;
 
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import javax.inject.Singleton;
 
@@ -34,5 +35,11 @@ public class ApplicationModule {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
+    }
+
+    @Provides
+    @Singleton
+    public MyOrderServiceApi provideMyOrderApi(Retrofit retrofit) {
+        return retrofit.create(MyOrderServiceApi.class);
     }
 }

@@ -50,7 +50,7 @@ public class IMyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderContra
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.onError(throwable.getMessage().toString());
+                        mView.onError(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class IMyOrderPresenter extends BasePresenter<MyOrderModel, MyOrderContra
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.onError(throwable.getMessage().toString());
+                        mView.onError(String.valueOf(throwable.getMessage()));
                     }
                 });
     }

@@ -54,6 +54,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     protected void initStart() {
         StatusBarCompatUtils.getInstance().TranslucentStatusBar(this, R.color.title_green);
         findViewById(R.id.tv_login).setOnClickListener(this);
+        findViewById(R.id.tv_my_order).setOnClickListener(this);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new UserMessageFragment());
         fragments.add(new UserNoticeFragment());
@@ -70,6 +71,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_login:
                 startActivity(new Intent(this, LoginForPersonalActivity.class));
+                break;
+            case R.id.tv_my_order:
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,7 +133,9 @@ public class MyOrderListAdapter extends BaseAdapter {
         Glide.with(context).load(listBean.getGoods_pic()).into(viewHolder.item_mine_order_pic_iv);
         viewHolder.item_mine_order_title_tv.setText(listBean.getGoods_name());
         viewHolder.item_mine_order_aging_time_tv.setText("有效期："+listBean.getAging_time());
-        viewHolder.item_mine_order_score_tv.setRating(Float.parseFloat(listBean.getStar()));
+        if (!TextUtils.isEmpty(listBean.getStar())) {
+            viewHolder.item_mine_order_score_tv.setRating(Float.parseFloat(listBean.getStar()));
+        }
         viewHolder.item_mine_order_price_tv.setText("¥"+listBean.getTotal_fee());
         if("0".equals(listBean.getHave_file())){
           viewHolder.item_mine_order_data_ll.setVisibility(View.GONE);

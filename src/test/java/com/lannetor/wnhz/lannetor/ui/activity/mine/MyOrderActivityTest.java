@@ -1,0 +1,58 @@
+package com.lannetor.wnhz.lannetor.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lannetor.wnhz.lannetor.AppTest;
+import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyOrderActivityTest extends AppTest {
+
+    /** The order list of the tab that shows the orders of this type (-1 all). */
+    private static ListView tab(MyOrderActivity activity, int orderType) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("orderType") == orderType && fragment.getView() != null) {
+                return (ListView) fragment.getView().findViewById(R.id.list_order);
+            }
+        }
+        return null;
+    }
+
+    private static int count(ListView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void tabsShowOrdersByStateAndAnUnpaidOneCanBeCancelled() throws Exception {
+        login();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        waitFor(() -> count(tab(activity, -1)) == 2);
+        ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(1);
+        waitFor(() -> count(tab(activity, 1)) == 1);
+        ListView unpaid = tab(activity, 1);
+        waitFor(() -> unpaid.getChildCount() == 1);
+
+        unpaid.getChildAt(0).findViewById(R.id.item_mine_order_cancel_tv).performClick();
+        waitFor(() -> count(unpaid) == 0);
+        JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("0", order.get("order_status").getAsString());
+    }
+
+    @Test
+    public void anUnknownTokenOpensTheLoginScreen() throws Exception {
+        login().addProperty("token", "another-token");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginForPersonalActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
