@@ -57,6 +57,10 @@ public class ApiServer {
         endpoints.put("Order_myOrder", form -> withUser(form, this::myOrders));
         endpoints.put("Order_cancelOrder", form -> withUser(form, this::cancelOrder));
         endpoints.put("Lesson_dataDetail", this::materialDetail);
+        endpoints.put("Ucenter_myMoney", form -> withUser(form, (f, user) -> reply(1, "成功", user.get("money"))));
+        endpoints.put("Ucenter_rechargeList", form -> ok(table("recharge_options")));
+        endpoints.put("Ucenter_recharge", form -> withUser(form, this::recharge));
+        endpoints.put("Order_payOrder", form -> withUser(form, this::payOrder));
     }
 
     public static void main(String[] args) throws IOException {
@@ -330,6 +334,62 @@ public class ApiServer {
                 }
                 order.addProperty("order_status", "0");
                 return reply(1, "订单已取消", null);
+            }
+        }
+        return error("订单不存在");
+    }
+
+    // ---- payment ----
+
+    /**
+     * A payment request through a channel (1 Alipay, 2 WeChat): recorded unpaid, since nothing pays it here, and
+     * answered with the channel's order information.
+     */
+    private JsonObject channelRequest(JsonObject user, String kind, String orderNo, String amount, String type) {
+        JsonObject request = new JsonObject();
+        request.addProperty("order_no", orderNo);
+        request.addProperty("uid", str(user, "uid"));
+        request.addProperty("kind", kind);
+        request.addProperty("amount", amount);
+        request.addProperty("type", type);
+        request.addProperty("status", "unpaid");
+        table("payments").add(request);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", orderNo);
+        data.addProperty("ali_info", "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + kind);
+        JsonObject rinfo = new JsonObject();
+        rinfo.addProperty("appid", "wx_lannetor");
+        rinfo.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        rinfo.addProperty("partnerid", "lannetor");
+        rinfo.addProperty("prepayid", "prepay" + orderNo);
+        rinfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        rinfo.addProperty("sign", Integer.toHexString((orderNo + amount).hashCode()));
+        data.add("rinfo", rinfo);
+        return ok(data);
+    }
+
+    private JsonObject recharge(Map<String, String> form, JsonObject user) {
+        String amount = form.get("amount");
+        if (form.containsKey("rid")) {
+            List<JsonObject> options = rows("recharge_options", "rid", form.get("rid"));
+            if (options.isEmpty()) {
+                return error("充值选项不存在");
+            }
+            amount = str(options.get(0), "money");
+        }
+        if (amount == null || amount.isEmpty()) {
+            return error("请输入充值金额");
+        }
+        return channelRequest(user, "recharge", "R" + (table("payments").size() + 1), amount, form.get("type"));
+    }
+
+    private JsonObject payOrder(Map<String, String> form, JsonObject user) {
+        for (JsonObject order : rows("orders", "uid", str(user, "uid"))) {
+            if (str(order, "order_no").equals(form.get("order_no"))) {
+                if (!"1".equals(str(order, "order_status"))) {
+                    return error("订单不是待支付状态");
+                }
+                return channelRequest(user, "order", str(order, "order_no"), str(order, "total_fee"), form.get("type"));
             }
         }
         return error("订单不存在");

@@ -1,6 +1,8 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MineApi;
+import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import javax.inject.Singleton;
@@ -12,4 +14,8 @@ import dagger.Component;
 public interface ApplicationComponent {
 
     MyOrderServiceApi myOrderApi();
+
+    MineApi mineApi();
+
+    PayApi payApi();
 }

@@ -1,6 +1,8 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MineApi;
+import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import dagger.internal.DoubleCheck;
@@ -18,6 +20,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<Retrofit> provideRetrofitProvider;
 
   private Provider<MyOrderServiceApi> provideMyOrderApiProvider;
+
+  private Provider<PayApi> providePayApiProvider;
+
+  private Provider<MineApi> provideMineApiProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -61,6 +67,38 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     "Cannot return null from a non-@Nullable @Provides method");
               }
             });
+
+    this.provideMineApiProvider =
+        DoubleCheck.provider(
+            new Factory<MineApi>() {
+              @Override
+              public MineApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideMineApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
+
+    this.providePayApiProvider =
+        DoubleCheck.provider(
+            new Factory<PayApi>() {
+              @Override
+              public PayApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.providePayApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
+  }
+
+  @Override
+  public MineApi mineApi() {
+    return provideMineApiProvider.get();
+  }
+
+  @Override
+  public PayApi payApi() {
+    return providePayApiProvider.get();
   }
 
   @Override

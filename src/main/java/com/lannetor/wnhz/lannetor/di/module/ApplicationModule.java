@@ -1,6 +1,8 @@
 package com.lannetor.wnhz.lannetor.di.module;
 
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+import com.lannetor.wnhz.lannetor.service.MineApi;
+import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
 
 import javax.inject.Singleton;
@@ -41,5 +43,17 @@ public class ApplicationModule {
     @Singleton
     public MyOrderServiceApi provideMyOrderApi(Retrofit retrofit) {
         return retrofit.create(MyOrderServiceApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public MineApi provideMineApi(Retrofit retrofit) {
+        return retrofit.create(MineApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public PayApi providePayApi(Retrofit retrofit) {
+        return retrofit.create(PayApi.class);
     }
 }

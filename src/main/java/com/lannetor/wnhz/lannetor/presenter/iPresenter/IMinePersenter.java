@@ -50,7 +50,7 @@ public class IMinePersenter extends BasePresenter<MineModel, MineContart.View> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.showErrorMessage(throwable.getMessage().toString());
+                        mView.showErrorMessage(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -79,7 +79,7 @@ public class IMinePersenter extends BasePresenter<MineModel, MineContart.View> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.showErrorMessage(throwable.getMessage().toString());
+                        mView.showErrorMessage(String.valueOf(throwable.getMessage()));
                     }
                 });
     }

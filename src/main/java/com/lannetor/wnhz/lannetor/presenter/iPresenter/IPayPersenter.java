@@ -59,7 +59,7 @@ public class IPayPersenter extends BasePresenter<PayModel, PayContract.View> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.onError(throwable.getMessage().toString());
+                        mView.onError(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -93,7 +93,7 @@ public class IPayPersenter extends BasePresenter<PayModel, PayContract.View> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.onError(throwable.getMessage().toString());
+                        mView.onError(String.valueOf(throwable.getMessage()));
                     }
                 });
     }

@@ -55,6 +55,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         StatusBarCompatUtils.getInstance().TranslucentStatusBar(this, R.color.title_green);
         findViewById(R.id.tv_login).setOnClickListener(this);
         findViewById(R.id.tv_my_order).setOnClickListener(this);
+        findViewById(R.id.tv_balance).setOnClickListener(this);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new UserMessageFragment());
         fragments.add(new UserNoticeFragment());
@@ -74,6 +75,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_my_order:
                 startActivity(new Intent(this, MyOrderActivity.class));
+                break;
+            case R.id.tv_balance:
+                startActivity(new Intent(this, BalanceActivity.class));
                 break;
             default:
                 break;
