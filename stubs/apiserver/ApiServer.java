@@ -23,7 +23,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,6 +64,25 @@ public class ApiServer {
         endpoints.put("Ucenter_rechargeList", form -> ok(table("recharge_options")));
         endpoints.put("Ucenter_recharge", form -> withUser(form, this::recharge));
         endpoints.put("Order_payOrder", form -> withUser(form, this::payOrder));
+        endpoints.put("Lesson_getVideourl", form -> withLesson(form.get("lid"), this::trialVideo));
+        endpoints.put("Lesson_lessonIntro", form -> withLesson(form.get("lid"), lesson -> introduction(lesson, user(form))));
+        endpoints.put("Lesson_lessonCatalog", form -> withLesson(form.get("lid"), this::catalog));
+        endpoints.put("Lesson_lessonTest", form -> withUser(form, this::lessonTests));
+        endpoints.put("Lesson_userStart", form -> withUser(form, this::userStart));
+        endpoints.put("Lesson_getPostList", form -> withUser(form, this::comments));
+        endpoints.put("Lesson_lessonPost", form -> withUser(form, this::postComment));
+        endpoints.put("Lesson_getStarList", this::ratings);
+        endpoints.put("Lesson_lessonStar", form -> withUser(form, this::rate));
+        endpoints.put("Lesson_formThreadtopList", form -> withUser(form, this::chapterSections));
+        endpoints.put("Lesson_downloadList", form -> withUser(form, this::downloadList));
+        endpoints.put("Lesson_downloadLesson", form -> withUser(form, this::recordDownload));
+        endpoints.put("Order_orderTrue", form -> withUser(form, this::orderPage));
+        endpoints.put("Order_submitOrder", form -> withUser(form, this::submitOrder));
+        endpoints.put("Ucenter_isSetPayPwd", form -> withUser(form, this::isSetPayPassword));
+        endpoints.put("Ucenter_setPayPwd", form -> withUser(form, this::setPayPassword));
+        endpoints.put("Ucenter_addressList", form -> withUser(form, this::addresses));
+        endpoints.put("Ucenter_saveAddress", form -> withUser(form, this::saveAddress));
+        endpoints.put("Ucenter_deleteAddress", form -> withUser(form, this::deleteAddress));
     }
 
     public static void main(String[] args) throws IOException {
@@ -389,10 +411,460 @@ public class ApiServer {
                 if (!"1".equals(str(order, "order_status"))) {
                     return error("订单不是待支付状态");
                 }
+                if ("3".equals(form.get("type"))) {
+                    return payByBalance(form, user, order);
+                }
                 return channelRequest(user, "order", str(order, "order_no"), str(order, "total_fee"), form.get("type"));
             }
         }
         return error("订单不存在");
+    }
+
+    /** Balance payment: the pay password must match and the balance must cover the total. */
+    private JsonObject payByBalance(Map<String, String> form, JsonObject user, JsonObject order) {
+        if (!user.has("pay_password")) {
+            return error("请先设置支付密码");
+        }
+        if (!str(user, "pay_password").equals(decode(form.get("pay_password")))) {
+            return error("支付密码错误");
+        }
+        BigDecimal money = new BigDecimal(str(user, "money"));
+        BigDecimal total = new BigDecimal(str(order, "total_fee"));
+        if (money.compareTo(total) < 0) {
+            return error("余额不足");
+        }
+        user.addProperty("money", money.subtract(total).setScale(2).toPlainString());
+        order.addProperty("order_status", "2");
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", str(order, "order_no"));
+        return reply(1, "支付成功", data);
+    }
+
+    private JsonObject isSetPayPassword(Map<String, String> form, JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("is_set", user.has("pay_password") ? "0" : "1");
+        return ok(data);
+    }
+
+    private JsonObject setPayPassword(Map<String, String> form, JsonObject user) {
+        String password = decode(form.get("pay_password"));
+        if (password == null || password.isEmpty()) {
+            return error("请输入支付密码");
+        }
+        user.addProperty("pay_password", password);
+        return reply(1, "支付密码设置成功", null);
+    }
+
+    static String decode(String base64) {
+        try {
+            return base64 == null ? null : new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    static String encode(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- lessons ----
+
+    interface LessonEndpoint {
+        JsonObject handle(JsonObject lesson);
+    }
+
+    private JsonObject withLesson(String lid, LessonEndpoint endpoint) {
+        List<JsonObject> lessons = rows("lessons", "lid", String.valueOf(lid));
+        return lessons.isEmpty() ? error("课程不存在") : endpoint.handle(lessons.get(0));
+    }
+
+    /** A video address as the app receives it: base64 of a 3-character prefix, the address and "HACHA". */
+    static String wrapUrl(String url) {
+        return encode("lnt" + url + "HACHA");
+    }
+
+    private JsonObject trialVideo(JsonObject lesson) {
+        JsonObject data = new JsonObject();
+        data.addProperty("tv_url", wrapUrl(str(lesson, "video")));
+        data.addProperty("test_time", str(lesson, "test_time"));
+        return ok(data);
+    }
+
+    /** Whether the user holds a record of this type (2 collected lesson, 3 liked comment) for this id. */
+    private JsonObject record(JsonObject user, String type, String id) {
+        for (JsonObject record : rows("stars", "uid", str(user, "uid"))) {
+            if (str(record, "type").equals(type) && str(record, "id").equals(id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject introduction(JsonObject lesson, JsonObject user) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"lid", "title", "introduction", "price"}) {
+            data.addProperty(key, str(lesson, key));
+        }
+        data.addProperty("is_collect", user != null && record(user, "2", str(lesson, "lid")) != null ? "1" : "0");
+        JsonArray list = new JsonArray();
+        for (JsonObject material : materials(lesson, null)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("lid", str(material, "data_id"));
+            item.addProperty("pic", str(material, "pic"));
+            item.addProperty("title", str(material, "title"));
+            list.add(item);
+        }
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /** The lesson's companion materials, or those of them named in idStr ("1, 2") when it is given. */
+    private List<JsonObject> materials(JsonObject lesson, String idStr) {
+        List<JsonObject> result = new ArrayList<>();
+        List<String> wanted = new ArrayList<>();
+        if (idStr != null) {
+            for (String id : idStr.split(",")) {
+                wanted.add(id.trim());
+            }
+        }
+        for (JsonElement id : lesson.getAsJsonArray("materials")) {
+            if (idStr == null || wanted.contains(id.getAsString())) {
+                result.addAll(rows("materials", "data_id", id.getAsString()));
+            }
+        }
+        return result;
+    }
+
+    private JsonObject catalog(JsonObject lesson) {
+        JsonArray chapters = new JsonArray();
+        for (JsonElement element : lesson.getAsJsonArray("chapters")) {
+            JsonObject chapter = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("tid", str(chapter, "tid"));
+            item.addProperty("t_name", str(chapter, "t_name"));
+            JsonArray list = new JsonArray();
+            for (JsonElement section : chapter.getAsJsonArray("sections")) {
+                JsonObject row = new JsonObject();
+                row.add("nid", section.getAsJsonObject().get("nid"));
+                row.add("n_name", section.getAsJsonObject().get("n_name"));
+                list.add(row);
+            }
+            item.add("list", list);
+            chapters.add(item);
+        }
+        return ok(chapters);
+    }
+
+    private JsonObject lessonTests(Map<String, String> form, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject test : rows("tests", "lid", String.valueOf(form.get("lid")))) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"test_id", "test_name", "test_count", "test_score"}) {
+                row.addProperty(key, str(test, key));
+            }
+            boolean tested = false;
+            for (JsonObject attempt : rows("attempts", "uid", str(user, "uid"))) {
+                tested |= str(attempt, "test_id").equals(str(test, "test_id"));
+            }
+            row.addProperty("is_test", tested ? "1" : "0");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
+    }
+
+    /** type 2: collect (想学) a lesson; type 3: like a comment. del=1 takes the record back. */
+    private JsonObject userStart(Map<String, String> form, JsonObject user) {
+        String type = form.get("type");
+        String id = form.get("id");
+        String what = "3".equals(type) ? "点赞" : "收藏";
+        JsonObject existing = record(user, type, String.valueOf(id));
+        if ("1".equals(form.get("del"))) {
+            if (existing == null) {
+                return reply(0, "还没有" + what, null);
+            }
+            table("stars").remove(existing);
+            return reply(1, "已取消" + what, null);
+        }
+        if (!"2".equals(type) && !"3".equals(type)) {
+            return error("类型错误");
+        }
+        if (existing != null) {
+            return reply(0, "已经" + what + "过了", null);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", str(user, "uid"));
+        record.addProperty("type", type);
+        record.addProperty("id", id);
+        table("stars").add(record);
+        return reply(1, what + "成功", null);
+    }
+
+    private JsonObject userById(String uid) {
+        List<JsonObject> users = rows("users", "uid", uid);
+        return users.isEmpty() ? new JsonObject() : users.get(0);
+    }
+
+    private JsonObject comments(Map<String, String> form, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : rows("comments", "lid", String.valueOf(form.get("lid")))) {
+            JsonObject author = userById(str(comment, "uid"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(comment, "id"));
+            row.addProperty("username", str(author, "username"));
+            row.addProperty("head_img", str(author, "head_img"));
+            row.addProperty("content", str(comment, "content"));
+            row.addProperty("addtime", str(comment, "addtime"));
+            int likes = 0;
+            for (JsonElement record : table("stars")) {
+                JsonObject like = record.getAsJsonObject();
+                likes += "3".equals(str(like, "type")) && str(like, "id").equals(str(comment, "id")) ? 1 : 0;
+            }
+            row.addProperty("recommed", String.valueOf(likes));
+            row.addProperty("is_recommed", record(user, "3", str(comment, "id")) != null ? "1" : "0");
+            row.add("slist", comment.has("slist") ? comment.get("slist") : new JsonArray());
+            rows.add(row);
+        }
+        Collections.reverse(rows);
+        return ok(page(rows, form.get("page")));
+    }
+
+    private JsonObject postComment(Map<String, String> form, JsonObject user) {
+        String content = form.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return error("请输入评论内容");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", String.valueOf(table("comments").size() + 1));
+        comment.addProperty("lid", form.get("lid"));
+        comment.addProperty("uid", str(user, "uid"));
+        comment.addProperty("content", content.trim());
+        comment.addProperty("addtime", LocalDate.now().toString());
+        table("comments").add(comment);
+        return reply(1, "评论成功", null);
+    }
+
+    private JsonObject ratings(Map<String, String> form) {
+        List<JsonObject> rows = new ArrayList<>();
+        double sum = 0;
+        for (JsonObject rating : rows("ratings", "lid", String.valueOf(form.get("lid")))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("username", str(userById(str(rating, "uid")), "username"));
+            row.addProperty("star_number", str(rating, "star_number"));
+            row.addProperty("content", str(rating, "content"));
+            row.addProperty("addtime", str(rating, "addtime"));
+            sum += Double.parseDouble(str(rating, "star_number"));
+            rows.add(row);
+        }
+        Collections.reverse(rows);
+        JsonObject data = page(rows, form.get("page"));
+        data.addProperty("average", rows.isEmpty() ? "0" : String.format("%.1f", sum / rows.size()));
+        return ok(data);
+    }
+
+    private JsonObject rate(Map<String, String> form, JsonObject user) {
+        double stars;
+        try {
+            stars = Double.parseDouble(form.get("star_number"));
+        } catch (RuntimeException e) {
+            stars = 0;
+        }
+        if (stars < 1 || stars > 5) {
+            return error("请选择星评数");
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("lid", form.get("lid"));
+        rating.addProperty("uid", str(user, "uid"));
+        rating.addProperty("star_number", String.valueOf(stars));
+        rating.addProperty("content", form.get("content"));
+        rating.addProperty("addtime", LocalDate.now().toString());
+        table("ratings").add(rating);
+        return reply(1, "评价成功", null);
+    }
+
+    /** The chapter's sections, each with its wrapped video address and trial time. */
+    private JsonObject chapterSections(Map<String, String> form, JsonObject user) {
+        return withLesson(form.get("lid"), lesson -> {
+            for (JsonElement element : lesson.getAsJsonArray("chapters")) {
+                JsonObject chapter = element.getAsJsonObject();
+                if (str(chapter, "tid").equals(form.get("tid"))) {
+                    JsonArray data = new JsonArray();
+                    for (JsonElement section : chapter.getAsJsonArray("sections")) {
+                        JsonObject row = new JsonObject();
+                        row.add("nid", section.getAsJsonObject().get("nid"));
+                        row.add("n_name", section.getAsJsonObject().get("n_name"));
+                        row.addProperty("tv_url", wrapUrl(str(section.getAsJsonObject(), "url")));
+                        row.addProperty("test_time", str(lesson, "test_time"));
+                        row.addProperty("is_collect", record(user, "2", str(lesson, "lid")) != null ? "1" : "0");
+                        data.add(row);
+                    }
+                    return ok(data);
+                }
+            }
+            return error("章节不存在");
+        });
+    }
+
+    private JsonObject downloadList(Map<String, String> form, JsonObject user) {
+        return withLesson(form.get("lid"), lesson -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement element : lesson.getAsJsonArray("chapters")) {
+                JsonObject chapter = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("title_id", str(chapter, "tid"));
+                item.addProperty("title", str(chapter, "t_name"));
+                JsonArray next = new JsonArray();
+                for (JsonElement section : chapter.getAsJsonArray("sections")) {
+                    JsonObject row = new JsonObject();
+                    row.add("nid", section.getAsJsonObject().get("nid"));
+                    row.add("n_name", section.getAsJsonObject().get("n_name"));
+                    row.add("video_url", section.getAsJsonObject().get("url"));
+                    next.add(row);
+                }
+                item.add("next_list", next);
+                data.add(item);
+            }
+            return ok(data);
+        });
+    }
+
+    private JsonObject recordDownload(Map<String, String> form, JsonObject user) {
+        JsonObject download = new JsonObject();
+        download.addProperty("uid", str(user, "uid"));
+        for (String key : new String[]{"lid", "title_id", "nid"}) {
+            download.addProperty(key, form.get(key));
+        }
+        table("downloads").add(download);
+        return reply(1, "下载记录已保存", null);
+    }
+
+    // ---- order page and placing an order ----
+
+    /** Lesson price, the chosen companions and postage when there are companions to send. */
+    private JsonObject orderData(Map<String, String> form, JsonObject user, JsonObject lesson) {
+        List<JsonObject> materials = materials(lesson, form.get("id_str"));
+        BigDecimal total = new BigDecimal(str(lesson, "price"));
+        JsonArray otherList = new JsonArray();
+        for (JsonObject material : materials) {
+            total = total.add(new BigDecimal(str(material, "price")));
+            JsonObject item = new JsonObject();
+            item.addProperty("lid", str(material, "data_id"));
+            item.addProperty("pic", str(material, "pic"));
+            item.addProperty("title", str(material, "title"));
+            item.addProperty("price", str(material, "price"));
+            otherList.add(item);
+        }
+        String postage = materials.isEmpty() ? "0.00" : str(lesson, "email_price");
+        JsonObject data = new JsonObject();
+        data.addProperty("tip", "课程购买后在有效期内可反复观看");
+        data.addProperty("pic", str(lesson, "pic"));
+        data.addProperty("title", str(lesson, "title"));
+        data.addProperty("aging_time", str(lesson, "aging_time"));
+        data.addProperty("total_price", str(lesson, "price"));
+        data.addProperty("email_price", postage);
+        data.addProperty("total_fee", total.add(new BigDecimal(postage)).setScale(2).toPlainString());
+        data.addProperty("have_file", materials.isEmpty() ? "0" : "1");
+        data.addProperty("is_file", "0");
+        data.add("otherList", otherList);
+        return data;
+    }
+
+    private JsonObject orderPage(Map<String, String> form, JsonObject user) {
+        return withLesson(form.get("id"), lesson -> {
+            JsonObject data = orderData(form, user, lesson);
+            JsonObject address = address(user, form.get("aid"));
+            JsonObject addressList = new JsonObject();
+            addressList.addProperty("consignee", str(address, "consignee"));
+            addressList.addProperty("telephone", str(address, "telephone"));
+            addressList.addProperty("address", str(address, "province") + str(address, "city") + str(address, "county")
+                    + str(address, "place"));
+            addressList.addProperty("address_id", str(address, "aid"));
+            data.add("address_list", addressList);
+            return ok(data);
+        });
+    }
+
+    /** The user's address with this id; without one, the default address, else the first, else none. */
+    private JsonObject address(JsonObject user, String aid) {
+        List<JsonObject> addresses = rows("addresses", "uid", str(user, "uid"));
+        for (JsonObject address : addresses) {
+            if (aid == null ? "2".equals(str(address, "moren")) : str(address, "aid").equals(aid)) {
+                return address;
+            }
+        }
+        return aid == null && !addresses.isEmpty() ? addresses.get(0) : new JsonObject();
+    }
+
+    private JsonObject submitOrder(Map<String, String> form, JsonObject user) {
+        if (form.get("aid") == null || !address(user, form.get("aid")).has("aid")) {
+            return error("请选择收货地址");
+        }
+        return withLesson(form.get("id"), lesson -> {
+            JsonObject data = orderData(form, user, lesson);
+            JsonObject order = new JsonObject();
+            String orderId = String.valueOf(table("orders").size() + 1);
+            String orderNo = "2026" + String.format("%08d", Integer.parseInt(orderId));
+            order.addProperty("order_id", orderId);
+            order.addProperty("order_no", orderNo);
+            order.addProperty("uid", str(user, "uid"));
+            order.addProperty("lid", str(lesson, "lid"));
+            order.addProperty("aid", form.get("aid"));
+            order.addProperty("order_time", LocalDate.now().toString());
+            order.addProperty("order_status", "1");
+            order.addProperty("goods_name", str(lesson, "title"));
+            order.addProperty("goods_pic", str(lesson, "pic"));
+            order.addProperty("aging_time", str(lesson, "aging_time"));
+            order.addProperty("total_fee", str(data, "total_fee"));
+            order.addProperty("star", "");
+            order.addProperty("have_file", str(data, "have_file"));
+            JsonArray otherList = new JsonArray();
+            for (JsonElement material : data.getAsJsonArray("otherList")) {
+                JsonObject item = new JsonObject();
+                item.add("goods_pic", material.getAsJsonObject().get("pic"));
+                item.add("data_id", material.getAsJsonObject().get("lid"));
+                otherList.add(item);
+            }
+            order.add("otherList", otherList);
+            table("orders").add(order);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("order_id", orderId);
+            reply.addProperty("order_no", encode("ord" + orderNo + "HACHA"));
+            reply.addProperty("total_fee", str(order, "total_fee"));
+            return reply(1, "订单已生成", reply);
+        });
+    }
+
+    // ---- addresses (each answer is the user's address list) ----
+
+    private JsonObject addresses(Map<String, String> form, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject address : rows("addresses", "uid", str(user, "uid"))) {
+            list.add(address);
+        }
+        return ok(list);
+    }
+
+    private JsonObject saveAddress(Map<String, String> form, JsonObject user) {
+        JsonObject address = form.containsKey("aid") ? address(user, form.get("aid")) : new JsonObject();
+        if (form.containsKey("aid") && !address.has("aid")) {
+            return error("地址不存在");
+        }
+        if (!address.has("aid")) {
+            address.addProperty("aid", String.valueOf(table("addresses").size() + 1));
+            address.addProperty("uid", str(user, "uid"));
+            address.addProperty("moren", rows("addresses", "uid", str(user, "uid")).isEmpty() ? "2" : "1");
+            table("addresses").add(address);
+        }
+        for (String key : new String[]{"consignee", "telephone", "province", "city", "county", "place"}) {
+            address.addProperty(key, form.get(key));
+        }
+        return addresses(form, user);
+    }
+
+    private JsonObject deleteAddress(Map<String, String> form, JsonObject user) {
+        table("addresses").remove(address(user, String.valueOf(form.get("aid"))));
+        return addresses(form, user);
     }
 
     // ---- companion materials ----

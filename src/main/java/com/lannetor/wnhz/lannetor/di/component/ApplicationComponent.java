@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
@@ -18,4 +19,6 @@ public interface ApplicationComponent {
     MineApi mineApi();
 
     PayApi payApi();
+
+    CourseDetailsApi courseDetailsApi();
 }

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
@@ -24,6 +25,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<PayApi> providePayApiProvider;
 
   private Provider<MineApi> provideMineApiProvider;
+
+  private Provider<CourseDetailsApi> provideCourseDetailsApiProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -89,6 +92,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     "Cannot return null from a non-@Nullable @Provides method");
               }
             });
+
+    this.provideCourseDetailsApiProvider =
+        DoubleCheck.provider(
+            new Factory<CourseDetailsApi>() {
+              @Override
+              public CourseDetailsApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideCourseDetailsApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
   }
 
   @Override
@@ -104,6 +118,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public MyOrderServiceApi myOrderApi() {
     return provideMyOrderApiProvider.get();
+  }
+
+  @Override
+  public CourseDetailsApi courseDetailsApi() {
+    return provideCourseDetailsApiProvider.get();
   }
 
   public static final class Builder {

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.module;
 
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
 import com.lannetor.wnhz.lannetor.service.MyOrderServiceApi;
@@ -55,5 +56,11 @@ public class ApplicationModule {
     @Singleton
     public PayApi providePayApi(Retrofit retrofit) {
         return retrofit.create(PayApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public CourseDetailsApi provideCourseDetailsApi(Retrofit retrofit) {
+        return retrofit.create(CourseDetailsApi.class);
     }
 }

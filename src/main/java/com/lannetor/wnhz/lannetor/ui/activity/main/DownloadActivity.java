@@ -348,7 +348,7 @@ public class DownloadActivity extends BaseActivity {
                     String downloadUrl = downloadBean.getVideoUrl();
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                     //指定在什么目录建立下次何该文件的名字
-                    request.setDestinationInExternalPublicDir(FileUtils.createFileCatalogue(), downloadUrl);
+                    request.setDestinationInExternalPublicDir(FileUtils.createFileCatalogue(), Uri.parse(downloadUrl).getLastPathSegment());
                     //下载中和下载完成后都在通知栏显示
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     videoDownloadId = downloadManager.enqueue(request);

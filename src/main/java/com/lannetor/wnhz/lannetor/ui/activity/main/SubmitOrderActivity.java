@@ -191,7 +191,7 @@ public class SubmitOrderActivity extends BaseActivity {
         if (token != null && lessonLid != null && aid != null) {
             progressDialog.setMessage("正在生成订单信息，请稍等...");
             showProgressDialog();
-            HashMap params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("token", token);
             params.put("id", lessonLid);
             params.put("aid", aid);

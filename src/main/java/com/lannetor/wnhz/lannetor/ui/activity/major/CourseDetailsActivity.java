@@ -209,7 +209,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
         fragments.add(IntroduceFragment.newInstance(token, getIntent().getStringExtra("lid"), getIntent().getStringExtra("study_type")));
         fragments.add(CatalogFragment.newInstance(getIntent().getStringExtra("lid")));
         fragments.add(DiscussFragment.newInstance(getIntent().getStringExtra("lid")));
-        fragments.add(TestFragment.newInstance("2"));
+        fragments.add(TestFragment.newInstance(getIntent().getStringExtra("lid")));
 
         initViewPagerAdapter(fragments);
 
@@ -445,7 +445,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 break;
             case R.id.tv_consult:
-                if (SPUtils.getInstance().getString(Constants.isLogin) != null && SPUtils.getInstance().getString(Constants.isLogin).equals("true")) {
+                if (!"true".equals(SPUtils.getInstance().getString(Constants.isLogin))) {
                     //此时表明用户还没有登陆
                     ToastUtil.showToast("您还没有登录，登陆之后才能咨询哦~");
                     return;
@@ -458,6 +458,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 break;
             case R.id.tv_add_lesson:
+                lidList.clear();
                 if (listBeanList != null && listBeanList.size() > 0) {
                     for (int i = 0; i < listBeanList.size(); i++) {
                         lidList.add(listBeanList.get(i).getLid());
@@ -531,7 +532,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
             String url = "http://courses.example/Api/Api/Lesson_userStart?";
             RequestBody formBody = new FormBody.Builder()
                     .add("token", token)
-                    .add("type", "1")
+                    .add("type", "2")
                     .add("id", lid)//lid
                     .add("del", "1")   //传递这个参数则表明此时是在进行取消收藏
                     .build();

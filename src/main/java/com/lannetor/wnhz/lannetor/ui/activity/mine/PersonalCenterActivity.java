@@ -56,6 +56,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.tv_login).setOnClickListener(this);
         findViewById(R.id.tv_my_order).setOnClickListener(this);
         findViewById(R.id.tv_balance).setOnClickListener(this);
+        findViewById(R.id.tv_address).setOnClickListener(this);
+        findViewById(R.id.tv_pay_password).setOnClickListener(this);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new UserMessageFragment());
         fragments.add(new UserNoticeFragment());
@@ -78,6 +80,12 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_balance:
                 startActivity(new Intent(this, BalanceActivity.class));
+                break;
+            case R.id.tv_address:
+                startActivity(new Intent(this, ReceivingAddressActivity.class));
+                break;
+            case R.id.tv_pay_password:
+                startActivity(new Intent(this, ChangePayPasswordActivity.class));
                 break;
             default:
                 break;

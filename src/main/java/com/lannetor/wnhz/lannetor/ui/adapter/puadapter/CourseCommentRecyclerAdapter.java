@@ -118,7 +118,7 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
 
                 String id = commentDetailEntity.getId();
 
-                if (hasGivenThumbsUp) {
+                if ("1".equals(commentDetailEntity.getIs_recommed())) {
                        /*****取消点赞*****/
                     cancleWantCollection(holder,id);
 

@@ -117,7 +117,9 @@ public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implemen
 
     @Override
     public void getLessonTestRequest(TestListEntity lessonTestListBeen) {
-        Log.e("===", lessonTestListBeen.getList().get(0).toString());
+        if (!lessonTestListBeen.getList().isEmpty()) {
+            Log.e("===", lessonTestListBeen.getList().get(0).toString());
+        }
         new TestAdapter(getActivity(), lessonTestListBeen);
     }
 

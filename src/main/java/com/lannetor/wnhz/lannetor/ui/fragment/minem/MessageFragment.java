@@ -273,9 +273,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                 isRefresh = false;
                                 smartRefreshLayout.finishRefresh(true);
                             }else if(isloadMore){ //加载更多处理
-                                if(list.size() != 0){
-                                    currentPage = currentPage + 1;
-                                }
                                 listBean.addAll(list);
                                 if (adapter == null) {
                                     adapter = new CourseCommentRecyclerAdapter(getActivity(), listBean,lid);

@@ -278,9 +278,6 @@ public class NoticeFragment extends BaseFragment {
                             isRefresh = false;
                         } else if (isLoadMore) {
                             List<UserStarScoreBean.DataBean.ListBean> list1 = data.getList();
-                            if (list1.size() != 0){
-                                currentPage++;
-                            }
                             listBeans.addAll(list1);
                             if (adapter == null) {
                                 adapter = new UserStarScoreRecyclerAdapter(getActivity(), listBeans);
