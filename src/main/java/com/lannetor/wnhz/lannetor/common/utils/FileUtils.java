@@ -7,14 +7,11 @@ import android.os.Environment;
  */
 public class FileUtils {
 
-    /** 下载目录的名字 */
-    private static final String CATALOGUE = "lannetor";
-
     /**
-     * 创建下载目录（外部存储根目录下），返回它的名字
+     * 创建视频的下载目录（外部存储的公共视频目录），返回它的名字
      */
     public static String createFileCatalogue() {
-        Environment.getExternalStoragePublicDirectory(CATALOGUE).mkdirs();
-        return CATALOGUE;
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).mkdirs();
+        return Environment.DIRECTORY_MOVIES;
     }
 }

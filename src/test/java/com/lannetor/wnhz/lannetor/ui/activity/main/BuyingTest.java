@@ -1,0 +1,118 @@
+package com.lannetor.wnhz.lannetor.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lannetor.wnhz.lannetor.AppTest;
+import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.ui.activity.major.CourseDetailsActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.mine.MyOrderActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.mine.ReceivingAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 加入课程 -> order page -> address -> placing the order; paying it. */
+public class BuyingTest extends AppTest {
+
+    @Test
+    public void placingAnOrderWithAChosenAddressCreatesAnUnpaidOrder() throws Exception {
+        login();
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("lid", "1");
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().visible().get();
+        waitFor(() -> details.findViewById(R.id.text_lesson_title) != null
+                && ((TextView) details.findViewById(R.id.text_lesson_title)).length() > 0);
+        details.findViewById(R.id.tv_add_lesson).performClick();
+        waitFor(() -> true);
+        details.findViewById(R.id.tv_add_lesson).performClick();
+        waitFor(() -> true);
+        shadowOf(details).getNextStartedActivity();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("lessonLid"));
+        assertEquals("1, 2", intent.getStringExtra("id_str"));
+
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().visible().get();
+        TextView total = (TextView) submit.findViewById(R.id.text_orderTotalFee);
+        waitFor(() -> total.getText().toString().equals("金额:￥188.0"));
+
+        submit.findViewById(R.id.linear_receivingAddress).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
+        ReceivingAddressActivity addresses = Robolectric.buildActivity(ReceivingAddressActivity.class, pick.intent).setup().visible().get();
+        RecyclerView list = (RecyclerView) addresses.findViewById(R.id.rv_address);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_receivePersonInfo).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+        shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+
+        submit.findViewById(R.id.text_placeOrder).performClick();
+        waitFor(() -> server.db.getAsJsonArray("orders").size() == 3);
+        JsonObject order = server.db.getAsJsonArray("orders").get(2).getAsJsonObject();
+        assertEquals("1", order.get("order_status").getAsString());
+        assertEquals("188.00", order.get("total_fee").getAsString());
+        assertEquals("1", order.get("aid").getAsString());
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertEquals(OrderSureActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The order page for the data file's unpaid order (order_no as the app receives it). */
+    private OrderSureActivity payPage() {
+        login();
+        String orderNo = Base64.encodeToString("ord201612010001HACHA".getBytes(), Base64.NO_WRAP);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSureActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("orderTotalFee", 128.0);
+        return Robolectric.buildActivity(OrderSureActivity.class, intent).setup().visible().get();
+    }
+
+    private void payByBalance(OrderSureActivity activity, String password) throws Exception {
+        activity.findViewById(R.id.btn_atOncePay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_pay_password)).setText(password);
+        dialog.findViewById(R.id.btn_pay_password_sure).performClick();
+    }
+
+    private JsonObject unpaidOrder() {
+        return server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void balancePaymentWithTheRightPasswordPaysTheOrder() throws Exception {
+        OrderSureActivity activity = payPage();
+        payByBalance(activity, "888888");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", unpaidOrder().get("order_status").getAsString());
+        assertEquals("372.00", server.db.getAsJsonArray("users").get(0).getAsJsonObject().get("money").getAsString());
+    }
+
+    @Test
+    public void aWrongPasswordChangesNothing() throws Exception {
+        OrderSureActivity activity = payPage();
+        payByBalance(activity, "000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", unpaidOrder().get("order_status").getAsString());
+        assertEquals("500.00", server.db.getAsJsonArray("users").get(0).getAsJsonObject().get("money").getAsString());
+    }
+
+    @Test
+    public void alipayReportsFailureAndTheOrderStaysUnpaid() throws Exception {
+        OrderSureActivity activity = payPage();
+        activity.findViewById(R.id.radio_aliPay).performClick();
+        activity.findViewById(R.id.btn_atOncePay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", unpaidOrder().get("order_status").getAsString());
+    }
+}
