@@ -83,6 +83,10 @@ public class ApiServer {
         endpoints.put("Ucenter_addressList", form -> withUser(form, this::addresses));
         endpoints.put("Ucenter_saveAddress", form -> withUser(form, this::saveAddress));
         endpoints.put("Ucenter_deleteAddress", form -> withUser(form, this::deleteAddress));
+        endpoints.put("Lesson_lessonList", form -> ok(page(lessonRows(table("lessons")), form.get("page"))));
+        endpoints.put("Lesson_search", this::search);
+        endpoints.put("Lesson_getSearchhot", form -> withUser(form, this::hotAndHistory));
+        endpoints.put("Ucenter_myCollection", form -> withUser(form, this::collection));
     }
 
     public static void main(String[] args) throws IOException {
@@ -737,6 +741,83 @@ public class ApiServer {
         }
         table("downloads").add(download);
         return reply(1, "下载记录已保存", null);
+    }
+
+    // ---- course lists, search and collection ----
+
+    /** Lessons as a list shows them: lid, pic, title, views, star, price. */
+    private static List<JsonObject> lessonRows(Iterable<JsonElement> lessons) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : lessons) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"lid", "pic", "title", "views", "star", "price"}) {
+                row.add(key, element.getAsJsonObject().get(key));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Courses whose title holds the query; every search counts for the hot list and, logged in, the history. */
+    private JsonObject search(Map<String, String> form) {
+        String query = form.get("so") == null ? "" : form.get("so").trim();
+        if (query.isEmpty()) {
+            return error("请输入您要搜索的内容");
+        }
+        JsonObject search = new JsonObject();
+        search.addProperty("content", query);
+        JsonObject user = user(form);
+        search.addProperty("uid", user == null ? "" : str(user, "uid"));
+        table("searches").add(search);
+        JsonArray found = new JsonArray();
+        for (JsonElement lesson : table("lessons")) {
+            if (str(lesson.getAsJsonObject(), "title").toLowerCase().contains(query.toLowerCase())) {
+                found.add(lesson);
+            }
+        }
+        return ok(page(lessonRows(found), "0"));
+    }
+
+    private JsonObject hotAndHistory(Map<String, String> form, JsonObject user) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        List<String> mine = new ArrayList<>();
+        for (JsonElement element : table("searches")) {
+            String content = str(element.getAsJsonObject(), "content");
+            counts.merge(content, 1, Integer::sum);
+            if (str(element.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
+                mine.remove(content);
+                mine.add(0, content);
+            }
+        }
+        List<String> hot = new ArrayList<>(counts.keySet());
+        hot.sort((a, b) -> counts.get(b) - counts.get(a));
+        JsonArray searchHot = new JsonArray();
+        for (String content : hot.subList(0, Math.min(10, hot.size()))) {
+            searchHot.add(content);
+        }
+        JsonArray mySearch = new JsonArray();
+        for (String content : mine) {
+            JsonObject item = new JsonObject();
+            item.addProperty("content", content);
+            mySearch.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("search_hot", searchHot);
+        data.add("my_search", mySearch);
+        return ok(data);
+    }
+
+    /** The lessons the user marked 想学 (type 2 records). */
+    private JsonObject collection(Map<String, String> form, JsonObject user) {
+        JsonArray lessons = new JsonArray();
+        for (JsonObject record : rows("stars", "uid", str(user, "uid"))) {
+            if ("2".equals(str(record, "type"))) {
+                for (JsonObject lesson : rows("lessons", "lid", str(record, "id"))) {
+                    lessons.add(lesson);
+                }
+            }
+        }
+        return ok(page(lessonRows(lessons), form.get("page")));
     }
 
     // ---- order page and placing an order ----

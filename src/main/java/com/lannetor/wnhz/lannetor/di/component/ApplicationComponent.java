@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
@@ -21,4 +22,6 @@ public interface ApplicationComponent {
     PayApi payApi();
 
     CourseDetailsApi courseDetailsApi();
+
+    MyCollectionApi myCollectionApi();
 }

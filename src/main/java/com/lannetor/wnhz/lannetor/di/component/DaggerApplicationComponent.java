@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
@@ -27,6 +28,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<MineApi> provideMineApiProvider;
 
   private Provider<CourseDetailsApi> provideCourseDetailsApiProvider;
+
+  private Provider<MyCollectionApi> provideMyCollectionApiProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -103,6 +106,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     "Cannot return null from a non-@Nullable @Provides method");
               }
             });
+
+    this.provideMyCollectionApiProvider =
+        DoubleCheck.provider(
+            new Factory<MyCollectionApi>() {
+              @Override
+              public MyCollectionApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.provideMyCollectionApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
   }
 
   @Override
@@ -123,6 +137,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public CourseDetailsApi courseDetailsApi() {
     return provideCourseDetailsApiProvider.get();
+  }
+
+  @Override
+  public MyCollectionApi myCollectionApi() {
+    return provideMyCollectionApiProvider.get();
   }
 
   public static final class Builder {

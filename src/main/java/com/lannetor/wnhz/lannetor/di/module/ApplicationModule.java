@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.module;
 
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
 import com.lannetor.wnhz.lannetor.service.PayApi;
@@ -62,5 +63,11 @@ public class ApplicationModule {
     @Singleton
     public CourseDetailsApi provideCourseDetailsApi(Retrofit retrofit) {
         return retrofit.create(CourseDetailsApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public MyCollectionApi provideMyCollectionApi(Retrofit retrofit) {
+        return retrofit.create(MyCollectionApi.class);
     }
 }

@@ -151,6 +151,7 @@ public class SearchActivity extends BasicActivity {
                             @Override
                             public void run() {
                                 // 网络请求失败
+                                dismissDialog();
                                 ToastUtil.showToast("数据请求失败");
                             }
                         });

@@ -56,6 +56,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.tv_login).setOnClickListener(this);
         findViewById(R.id.tv_my_order).setOnClickListener(this);
         findViewById(R.id.tv_balance).setOnClickListener(this);
+        findViewById(R.id.tv_collection).setOnClickListener(this);
         findViewById(R.id.tv_address).setOnClickListener(this);
         findViewById(R.id.tv_pay_password).setOnClickListener(this);
         List<Fragment> fragments = new ArrayList<>();
@@ -80,6 +81,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_balance:
                 startActivity(new Intent(this, BalanceActivity.class));
+                break;
+            case R.id.tv_collection:
+                startActivity(new Intent(this, MyCollectionActivity.class));
                 break;
             case R.id.tv_address:
                 startActivity(new Intent(this, ReceivingAddressActivity.class));
