@@ -20,8 +20,11 @@ import com.lannetor.wnhz.lannetor.ui.fragment.minem.MyTestRecordListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+/** A tall screen, so that the entries and the lists under them fit. */
+@Config(qualifiers = "w400dp-h2000dp")
 public class PersonalCenterActivityTest extends AppTest {
 
     private static View row(RecyclerView list, int position, int id) {
@@ -37,7 +40,7 @@ public class PersonalCenterActivityTest extends AppTest {
         login();
         PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.user_message_recycler);
-        waitFor(() -> count(list) == 2);
+        waitFor(() -> count(list) == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.VISIBLE, row(list, 0, R.id.image_newMessage).getVisibility());
         assertEquals(View.GONE, row(list, 1, R.id.image_newMessage).getVisibility());
 
