@@ -144,6 +144,7 @@ public class CameraManager {
             Session.getInstance().setOrientation(facing);
 
             Session.getInstance().setFov(fov);
+            Session.getInstance().setEngineReady(true);
             if (!ARServiceControl.getInstance().isARServiceReady()) {
                 float verticalFov = (float) (2 * Math.atan(Math.tan(fov / 2 * Math.PI / 180) * cameraHeight
                         / cameraWidth) * 180f / Math.PI);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.alibaba.ailabs.ar.activity.ArActivity;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.mine.PersonalCenterActivity;
 import com.lannetor.wnhz.lannetor.ui.fragment.minem.HomeFragment;
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, SearchActivity.class));
                 break;
             case R.id.tv_scan:
+                startActivity(new Intent(this, ArActivity.class));
                 break;
             case R.id.tv_mine:
                 startActivity(new Intent(this, PersonalCenterActivity.class));
