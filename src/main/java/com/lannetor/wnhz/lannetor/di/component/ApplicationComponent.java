@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.PublicmApi;
 import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
@@ -24,4 +25,6 @@ public interface ApplicationComponent {
     CourseDetailsApi courseDetailsApi();
 
     MyCollectionApi myCollectionApi();
+
+    PublicmApi publicmApi();
 }

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.component;
 
 import com.lannetor.wnhz.lannetor.di.module.ApplicationModule;
+import com.lannetor.wnhz.lannetor.service.PublicmApi;
 import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
@@ -30,6 +31,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<CourseDetailsApi> provideCourseDetailsApiProvider;
 
   private Provider<MyCollectionApi> provideMyCollectionApiProvider;
+
+  private Provider<PublicmApi> providePublicmApiProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -117,6 +120,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     "Cannot return null from a non-@Nullable @Provides method");
               }
             });
+
+    this.providePublicmApiProvider =
+        DoubleCheck.provider(
+            new Factory<PublicmApi>() {
+              @Override
+              public PublicmApi get() {
+                return Preconditions.checkNotNull(
+                    builder.applicationModule.providePublicmApi(provideRetrofitProvider.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+              }
+            });
   }
 
   @Override
@@ -142,6 +156,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public MyCollectionApi myCollectionApi() {
     return provideMyCollectionApiProvider.get();
+  }
+
+  @Override
+  public PublicmApi publicmApi() {
+    return providePublicmApiProvider.get();
   }
 
   public static final class Builder {

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.di.module;
 
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
+import com.lannetor.wnhz.lannetor.service.PublicmApi;
 import com.lannetor.wnhz.lannetor.service.MyCollectionApi;
 import com.lannetor.wnhz.lannetor.service.CourseDetailsApi;
 import com.lannetor.wnhz.lannetor.service.MineApi;
@@ -69,5 +70,11 @@ public class ApplicationModule {
     @Singleton
     public MyCollectionApi provideMyCollectionApi(Retrofit retrofit) {
         return retrofit.create(MyCollectionApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public PublicmApi providePublicmApi(Retrofit retrofit) {
+        return retrofit.create(PublicmApi.class);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.major.CourseDetailsActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.mine.PersonalCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,11 +18,15 @@ import org.robolectric.Robolectric;
 public class MainActivityTest extends AppTest {
 
     @Test
-    public void showsItsThreeEntries() {
+    public void showsItsThreeEntriesAndTheyOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("搜索", ((TextView) activity.findViewById(R.id.tv_search)).getText().toString());
         assertEquals("扫一扫", ((TextView) activity.findViewById(R.id.tv_scan)).getText().toString());
         assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_mine)).getText().toString());
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_mine).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

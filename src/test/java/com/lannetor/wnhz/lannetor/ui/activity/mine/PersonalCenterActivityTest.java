@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
 import com.lannetor.wnhz.lannetor.ui.activity.major.MessageDetailActivity;
 import com.lannetor.wnhz.lannetor.ui.fragment.minem.MyTestRecordListFragment;
 
@@ -33,6 +35,22 @@ public class PersonalCenterActivityTest extends AppTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        int[] entries = {R.id.tv_login, R.id.tv_my_order, R.id.tv_collection, R.id.tv_balance, R.id.tv_address,
+                R.id.tv_pay_password};
+        Class<?>[] screens = {LoginForPersonalActivity.class, MyOrderActivity.class, MyCollectionActivity.class,
+                BalanceActivity.class, ReceivingAddressActivity.class, ChangePayPasswordActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_personal);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("测试记录", tabs.getTabAt(3).getText().toString());
     }
 
     @Test

@@ -1,0 +1,7 @@
+package com.lannetor.wnhz.lannetor.di.module;
+
+import dagger.Module;
+
+@Module
+public class HomeMdule {
+}
