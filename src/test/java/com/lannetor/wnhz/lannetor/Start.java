@@ -2,6 +2,7 @@ package com.lannetor.wnhz.lannetor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +27,8 @@ public class Start extends AppTest {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> true);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        RecyclerView home = (RecyclerView) activity.findViewById(R.id.rv_home_lesson);
+        waitFor(() -> home.getAdapter() != null);
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
