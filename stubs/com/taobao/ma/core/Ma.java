@@ -1,6 +1,6 @@
 /*
- * Stand-in for Taobao's Ma code scanner (com.taobao.ma), which no registry here serves: keeps the configuration;
- * decoding itself needs no key here (ZXing does it locally).
+ * Stand-in for Taobao's Ma code scanner (com.taobao.ma), which no registry here serves: decoding needs no key or
+ * configuration here (ZXing does it locally), so init has nothing to do.
  */
 package com.taobao.ma.core;
 
@@ -8,9 +8,6 @@ import com.taobao.ma.common.config.MaConfig;
 
 public class Ma {
 
-    private static MaConfig config;
-
     public static void init(MaConfig maConfig) {
-        config = maConfig;
     }
 }

@@ -79,13 +79,10 @@ public class Scene {
      * @return 这一帧是否为该节点建立了纹理
      */
     public boolean updateImageNodeTexture(String id, Bitmap bitmap) {
-        if (textures.containsKey(id) || !nodes.containsKey(id)) {
+        if (newNodeTexture(id, GLES20.GL_TEXTURE_2D) == 0) {
             return false;
         }
-        int texture = createTexture(GLES20.GL_TEXTURE_2D);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-        textures.put(id, texture);
-        MagicAR.setNodeTexture(id, texture);
         return true;
     }
 
@@ -93,23 +90,26 @@ public class Scene {
      * @return 这一帧为该视频节点新建的纹理，没有新建时为0
      */
     public int updateVideoNodeTexture(String id, int width, int height, int target) {
-        if (textures.containsKey(id) || !nodes.containsKey(id)) {
-            return 0;
-        }
-        int texture = createTexture(target);
-        textures.put(id, texture);
-        MagicAR.setNodeTexture(id, texture);
-        return texture;
+        return newNodeTexture(id, target);
     }
 
     /**
      * @return 这一帧为该声音节点新建的纹理，没有新建时为0
      */
     public int updateAudioNodeTexture(String id) {
+        return newNodeTexture(id, GLES20.GL_TEXTURE_2D);
+    }
+
+    /**
+     * 为还没有纹理的节点新建一个（新建后保持绑定），交给引擎
+     *
+     * @return 新建的纹理，节点不存在或已有纹理时为0
+     */
+    private int newNodeTexture(String id, int target) {
         if (textures.containsKey(id) || !nodes.containsKey(id)) {
             return 0;
         }
-        int texture = createTexture(GLES20.GL_TEXTURE_2D);
+        int texture = createTexture(target);
         textures.put(id, texture);
         MagicAR.setNodeTexture(id, texture);
         return texture;
