@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import apiserver.ApiServer;
 
@@ -47,6 +50,14 @@ public abstract class AppTest {
         ACacheUtlis.getInstance().saveReqeustUser(RuntimeEnvironment.getApplication(), user.toString());
         SPUtils.getInstance().put(Constants.isLogin, "true");
         return user;
+    }
+
+    /** A user's pull up on a refresh layout whose list is at its bottom (load more). */
+    protected static void pullUp(View refresh) {
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
