@@ -1,9 +1,10 @@
 package com.lannetor.wnhz.lannetor.ui.fragment.major;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -28,7 +29,7 @@ import java.util.List;
 public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implements CourseDetailsContart.View {
 
     @BindView(R.id.list_catalog)
-    ListView ryTest;
+    RecyclerView ryTest;
     private int page = 0;
     private String token;
 
@@ -42,7 +43,7 @@ public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implemen
 
     @Override
     protected int getLayoutView() {
-        return R.layout.catalog_fragment_layout;
+        return R.layout.test_fragment_layout;
     }
 
     @Override
@@ -53,16 +54,6 @@ public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implemen
                 .courseDetailsModule(new CourseDetailsModule(this))
                 .build()
                 .inject(this);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
-            if (getActivity() != null) {
-                ToastUtil.showToast("暂无内容");
-            }
-        }
     }
 
     @Override
@@ -82,7 +73,7 @@ public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implemen
 
     @Override
     public void initUiAndListener(View contextView) {
-
+        ryTest.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
@@ -117,10 +108,12 @@ public class TestFragment extends BaseFragment<ICourseDetailsPresenter> implemen
 
     @Override
     public void getLessonTestRequest(TestListEntity lessonTestListBeen) {
-        if (!lessonTestListBeen.getList().isEmpty()) {
+        if (lessonTestListBeen.getList().isEmpty()) {
+            ToastUtil.showToast("暂无内容");
+        } else {
             Log.e("===", lessonTestListBeen.getList().get(0).toString());
         }
-        new TestAdapter(getActivity(), lessonTestListBeen);
+        ryTest.setAdapter(new TestAdapter(getActivity(), lessonTestListBeen));
     }
 
     @Override

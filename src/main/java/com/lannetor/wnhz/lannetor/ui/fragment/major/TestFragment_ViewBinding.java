@@ -2,8 +2,8 @@ package com.lannetor.wnhz.lannetor.ui.fragment.major;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ public class TestFragment_ViewBinding<T extends TestFragment> implements Unbinde
   public TestFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ryTest = Utils.findRequiredViewAsType(source, R.id.list_catalog, "field 'ryTest'", ListView.class);
+    target.ryTest = Utils.findRequiredViewAsType(source, R.id.list_catalog, "field 'ryTest'", RecyclerView.class);
   }
 
   @Override

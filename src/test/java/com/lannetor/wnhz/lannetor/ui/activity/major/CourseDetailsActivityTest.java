@@ -1,10 +1,16 @@
 package com.lannetor.wnhz.lannetor.ui.activity.major;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,5 +70,23 @@ public class CourseDetailsActivityTest extends AppTest {
         CourseDetailsActivity activity = open("1");
         activity.findViewById(R.id.tv_consult).performClick();
         waitFor(() -> "您还没有登录，登陆之后才能咨询哦~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void examTabListsTheCourseExams() throws Exception {
+        login();
+        CourseDetailsActivity activity = open("1");
+        ((TabLayout) activity.findViewById(R.id.course_tab)).getTabAt(3).select();
+        Fragment exams = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vp_course)).getAdapter()).getItem(3);
+        waitFor(() -> exams.getView() != null);
+        RecyclerView list = (RecyclerView) exams.getView().findViewById(R.id.list_catalog);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("第二章测试", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("共计20题", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("总分：100分", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("再次测验", ((TextView) row.findViewById(R.id.tv_test)).getText().toString());
+        assertFalse(ShadowToast.showedToast("暂无内容"));
     }
 }

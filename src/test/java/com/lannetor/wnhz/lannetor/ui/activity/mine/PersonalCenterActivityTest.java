@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
 import com.lannetor.wnhz.lannetor.ui.activity.major.MessageDetailActivity;
+import com.lannetor.wnhz.lannetor.ui.fragment.major.UserNoticeFragment;
 import com.lannetor.wnhz.lannetor.ui.fragment.minem.MyTestRecordListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that the entries and the lists under them fit. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -72,6 +75,23 @@ public class PersonalCenterActivityTest extends AppTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals("1", server.db.getAsJsonArray("messages").get(0).getAsJsonObject().get("status").getAsString());
         waitFor(() -> row(list, 0, R.id.image_newMessage).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void noticesTabListsTheUsersNoticesOnly() throws Exception {
+        login();
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.vp_personal)).setCurrentItem(1);
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserNoticeFragment) {
+                page = fragment.getView();
+            }
+        }
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.user_message_recycler);
+        waitFor(() -> count(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("开课通知", ((TextView) row(list, 0, R.id.message_title)).getText().toString());
+        assertFalse(ShadowToast.showedToast("暂无内容"));
     }
 
     @Test
