@@ -381,7 +381,7 @@ public class ApiServer {
         request.addProperty("status", "unpaid");
         table("payments").add(request);
         JsonObject data = new JsonObject();
-        data.addProperty("order_no", orderNo);
+        data.addProperty("order_no", encode("ord" + orderNo + "HACHA"));
         data.addProperty("ali_info", "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + kind);
         JsonObject rinfo = new JsonObject();
         rinfo.addProperty("appid", "wx_lannetor");
@@ -440,7 +440,7 @@ public class ApiServer {
         user.addProperty("money", money.subtract(total).setScale(2).toPlainString());
         order.addProperty("order_status", "2");
         JsonObject data = new JsonObject();
-        data.addProperty("order_no", str(order, "order_no"));
+        data.addProperty("order_no", encode("ord" + str(order, "order_no") + "HACHA"));
         return reply(1, "支付成功", data);
     }
 
@@ -846,7 +846,7 @@ public class ApiServer {
         data.addProperty("email_price", postage);
         data.addProperty("total_fee", total.add(new BigDecimal(postage)).setScale(2).toPlainString());
         data.addProperty("have_file", materials.isEmpty() ? "0" : "1");
-        data.addProperty("is_file", "0");
+        data.addProperty("is_file", "1".equals(str(lesson, "is_file")) ? "1" : "0");
         data.add("otherList", otherList);
         return data;
     }

@@ -196,7 +196,7 @@ public class SubmitOrderActivity extends BaseActivity {
             params.put("id", lessonLid);
             params.put("aid", aid);
             if (id_str != null) {
-                params.put("id_str", id_str);
+                params.put("id_str", mAdapter == null ? id_str : mAdapter.getCheckedIdStr());
             }
             HttpClientUtils.getHttpUrl("https://api.shop.example/Api/Api/")
                     .submitOutOrder(params)
@@ -356,6 +356,7 @@ public class SubmitOrderActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void addDataToView(OrderSureBean.DataBean dataBean) {
         editor.putBoolean("isFirstStartSubmitOrderActivity", false).commit();
+        isFirstStartSubmitOrderActivity = false;
         textOrderBuyTip.setText(dataBean.getTip());
         Glide.with(this).load(dataBean.getPic()).into(imageOrderPic);
         textOrderTitle.setText(dataBean.getTitle());

@@ -16,6 +16,7 @@ import com.lannetor.wnhz.lannetor.bean.OrderSureBean;
 
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,11 +27,23 @@ public class HelpStudyAdapter extends RecyclerView.Adapter<HelpStudyAdapter.View
     private final Context context;
     private final List<OrderSureBean.DataBean.OtherListBean> list;
     private final boolean isBindingSales;
+    private final List<String> checkedIds = new ArrayList<>();
 
     public HelpStudyAdapter(Context context, List<OrderSureBean.DataBean.OtherListBean> list, boolean isBindingSales) {
         this.context = context;
         this.list = list;
         this.isBindingSales = isBindingSales;
+        if (list != null) {
+            for (OrderSureBean.DataBean.OtherListBean item : list) {
+                checkedIds.add(item.getLid());
+            }
+        }
+    }
+
+    /** 勾选的配套资料id，与课程页传来的id_str同样以", "分隔 */
+    public String getCheckedIdStr() {
+        String ids = checkedIds.toString();
+        return ids.substring(1, ids.length() - 1);
     }
 
     @Override
@@ -45,10 +58,16 @@ public class HelpStudyAdapter extends RecyclerView.Adapter<HelpStudyAdapter.View
         holder.textTitle.setText(item.getTitle());
         holder.textPrice.setText("￥" + item.getPrice());
         holder.checkHelpStudy.setOnCheckedChangeListener(null);
-        holder.checkHelpStudy.setChecked(true);
+        holder.checkHelpStudy.setChecked(checkedIds.contains(item.getLid()));
         holder.checkHelpStudy.setEnabled(!isBindingSales);
-        holder.checkHelpStudy.setOnCheckedChangeListener((buttonView, isChecked) ->
-                EventBus.getDefault().post(new LessonPriceChangeBean(isChecked, Double.parseDouble(item.getPrice()))));
+        holder.checkHelpStudy.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                checkedIds.add(item.getLid());
+            } else {
+                checkedIds.remove(item.getLid());
+            }
+            EventBus.getDefault().post(new LessonPriceChangeBean(isChecked, Double.parseDouble(item.getPrice())));
+        });
     }
 
     @Override

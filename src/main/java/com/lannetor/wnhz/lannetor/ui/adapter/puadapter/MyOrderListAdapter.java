@@ -28,10 +28,12 @@ import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.bean.CancleOrderBean;
 import com.lannetor.wnhz.lannetor.bean.MyOrderBean;
 import com.lannetor.wnhz.lannetor.common.utils.ACacheUtlis;
+import com.lannetor.wnhz.lannetor.common.utils.Base64Utils;
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
 import com.lannetor.wnhz.lannetor.common.utils.ToastUtil;
 import com.lannetor.wnhz.lannetor.data.entity.UserBean;
 import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.main.OrderSureActivity;
 import com.lannetor.wnhz.lannetor.ui.activity.major.IntroductionActivity;
 
 import java.io.IOException;
@@ -173,6 +175,10 @@ public class MyOrderListAdapter extends BaseAdapter {
         viewHolder.item_mine_order_pay_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Intent intent = new Intent(context, OrderSureActivity.class);
+                intent.putExtra("orderNo", Base64Utils.encode("ord" + listBean.getOrder_no() + "HACHA"));
+                intent.putExtra("orderTotalFee", Double.parseDouble(listBean.getTotal_fee()));
+                context.startActivity(intent);
             }
         });
         return convertView;

@@ -21,6 +21,7 @@ import com.lannetor.wnhz.lannetor.ui.activity.mine.ReceivingAddressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 /** 加入课程 -> order page -> address -> placing the order; paying it. */
 public class BuyingTest extends AppTest {
 
+    /** A tall screen, so that the address list has room above its form. */
     @Test
-    public void placingAnOrderWithAChosenAddressCreatesAnUnpaidOrder() throws Exception {
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void placingAnOrderKeepsTheChosenAddressAndTheTickedMaterials() throws Exception {
         login();
         Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("lid", "1");
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, course).setup().visible().get();
@@ -52,19 +55,27 @@ public class BuyingTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
         ReceivingAddressActivity addresses = Robolectric.buildActivity(ReceivingAddressActivity.class, pick.intent).setup().visible().get();
         RecyclerView list = (RecyclerView) addresses.findViewById(R.id.rv_address);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_receivePersonInfo).performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_receivePersonInfo).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+        RecyclerView materials = (RecyclerView) submit.findViewById(R.id.rv_helpstudy);
+        RecyclerView.Adapter<?> before = materials.getAdapter();
         shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitFor(() -> materials.getAdapter() != before && materials.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("江苏省南京市玄武区中山路2号", ((TextView) submit.findViewById(R.id.receivingAddress)).getText().toString());
 
+        materials.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_help_study).performClick();
+        assertEquals("金额:￥168.0", total.getText().toString());
         submit.findViewById(R.id.text_placeOrder).performClick();
         waitFor(() -> server.db.getAsJsonArray("orders").size() == 3);
         JsonObject order = server.db.getAsJsonArray("orders").get(2).getAsJsonObject();
         assertEquals("1", order.get("order_status").getAsString());
-        assertEquals("188.00", order.get("total_fee").getAsString());
-        assertEquals("1", order.get("aid").getAsString());
+        assertEquals("168.00", order.get("total_fee").getAsString());
+        assertEquals("2", order.get("aid").getAsString());
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        assertEquals(OrderSureActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(submit).getNextStartedActivity();
+        assertEquals(OrderSureActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(168.0, pay.getDoubleExtra("orderTotalFee", 0), 0);
     }
 
     /** The order page for the data file's unpaid order (order_no as the app receives it). */
@@ -76,7 +87,7 @@ public class BuyingTest extends AppTest {
         return Robolectric.buildActivity(OrderSureActivity.class, intent).setup().visible().get();
     }
 
-    private void payByBalance(OrderSureActivity activity, String password) throws Exception {
+    public static void payByBalance(OrderSureActivity activity, String password) throws Exception {
         activity.findViewById(R.id.btn_atOncePay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
+import com.lannetor.wnhz.lannetor.ui.activity.main.BuyingTest;
+import com.lannetor.wnhz.lannetor.ui.activity.main.OrderSureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +47,22 @@ public class MyOrderActivityTest extends AppTest {
         waitFor(() -> count(unpaid) == 0);
         JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("0", order.get("order_status").getAsString());
+    }
+
+    @Test
+    public void payingAnUnpaidOrderFromTheListPaysIt() throws Exception {
+        login();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(1);
+        waitFor(() -> tab(activity, 1) != null && tab(activity, 1).getChildCount() == 1);
+        tab(activity, 1).getChildAt(0).findViewById(R.id.item_mine_order_pay_tv).performClick();
+        OrderSureActivity pay = Robolectric.buildActivity(OrderSureActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        BuyingTest.payByBalance(pay, "888888");
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("2", order.get("order_status").getAsString());
+        assertEquals("372.00", server.db.getAsJsonArray("users").get(0).getAsJsonObject().get("money").getAsString());
     }
 
     @Test
