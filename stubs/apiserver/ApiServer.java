@@ -64,7 +64,7 @@ public class ApiServer {
         endpoints.put("Ucenter_rechargeList", form -> ok(table("recharge_options")));
         endpoints.put("Ucenter_recharge", form -> withUser(form, this::recharge));
         endpoints.put("Order_payOrder", form -> withUser(form, this::payOrder));
-        endpoints.put("Lesson_getVideourl", form -> withLesson(form.get("lid"), this::trialVideo));
+        endpoints.put("Lesson_getVideourl", form -> withLesson(form.get("lid"), lesson -> trialVideo(lesson, user(form))));
         endpoints.put("Lesson_lessonIntro", form -> withLesson(form.get("lid"), lesson -> introduction(lesson, user(form))));
         endpoints.put("Lesson_lessonCatalog", form -> withLesson(form.get("lid"), this::catalog));
         endpoints.put("Lesson_lessonTest", form -> withUser(form, this::lessonTests));
@@ -487,11 +487,24 @@ public class ApiServer {
         return encode("lnt" + url + "HACHA");
     }
 
-    private JsonObject trialVideo(JsonObject lesson) {
+    private JsonObject trialVideo(JsonObject lesson, JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("tv_url", wrapUrl(str(lesson, "video")));
-        data.addProperty("test_time", str(lesson, "test_time"));
+        data.addProperty("test_time", trialTime(lesson, user));
         return ok(data);
+    }
+
+    /** The lesson's trial time; none ("00:00:00") for a user with a paid order of it (past unpaid, not cancelled). */
+    private String trialTime(JsonObject lesson, JsonObject user) {
+        if (user != null) {
+            for (JsonObject order : rows("orders", "uid", str(user, "uid"))) {
+                String status = str(order, "order_status");
+                if (str(order, "lid").equals(str(lesson, "lid")) && !"0".equals(status) && !"1".equals(status)) {
+                    return "00:00:00";
+                }
+            }
+        }
+        return str(lesson, "test_time");
     }
 
     /** Whether the user holds a record of this type (2 collected lesson, 3 liked comment) for this id. */
@@ -687,23 +700,23 @@ public class ApiServer {
         return reply(1, "评价成功", null);
     }
 
-    /** The chapter's sections, each with its wrapped video address and trial time. */
+    /** The chapter's sections, the requested one first, each with its wrapped video address and trial time. */
     private JsonObject chapterSections(Map<String, String> form, JsonObject user) {
         return withLesson(form.get("lid"), lesson -> {
             for (JsonElement element : lesson.getAsJsonArray("chapters")) {
                 JsonObject chapter = element.getAsJsonObject();
                 if (str(chapter, "tid").equals(form.get("tid"))) {
-                    JsonArray data = new JsonArray();
+                    List<JsonObject> rows = new ArrayList<>();
                     for (JsonElement section : chapter.getAsJsonArray("sections")) {
                         JsonObject row = new JsonObject();
                         row.add("nid", section.getAsJsonObject().get("nid"));
                         row.add("n_name", section.getAsJsonObject().get("n_name"));
                         row.addProperty("tv_url", wrapUrl(str(section.getAsJsonObject(), "url")));
-                        row.addProperty("test_time", str(lesson, "test_time"));
+                        row.addProperty("test_time", trialTime(lesson, user));
                         row.addProperty("is_collect", record(user, "2", str(lesson, "lid")) != null ? "1" : "0");
-                        data.add(row);
+                        rows.add(str(row, "nid").equals(form.get("nid")) ? 0 : rows.size(), row);
                     }
-                    return ok(data);
+                    return ok(new Gson().toJsonTree(rows));
                 }
             }
             return error("章节不存在");

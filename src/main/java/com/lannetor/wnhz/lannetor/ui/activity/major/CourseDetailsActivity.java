@@ -328,11 +328,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
                 Log.e("CourseDetailsActivity", videoUrl);
                 playVideo(videoUrl);
 
-                if (test_time != 0) {
-
-                    PlayerTimeControl.getmPlayTime().setTest_time(test_time);
-
-                }
+                PlayerTimeControl.getmPlayTime().setTest_time(test_time);
 
 
             } else if (re == 0) {

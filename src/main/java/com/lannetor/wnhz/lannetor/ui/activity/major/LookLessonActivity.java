@@ -212,7 +212,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
                                     LookLessonActivity.this.test_time  = hour + minute + secend;
 
-                                    if (LookLessonActivity.this.test_time != 0)
                                     PlayerTimeControl.getmPlayTime().setTest_time(LookLessonActivity.this.test_time);
                                 }
                                 adapter = new SmallSlectionRecyclerAdapter(dataBeans, LookLessonActivity.this);
