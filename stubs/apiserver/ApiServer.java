@@ -83,7 +83,7 @@ public class ApiServer {
         endpoints.put("Ucenter_addressList", form -> withUser(form, this::addresses));
         endpoints.put("Ucenter_saveAddress", form -> withUser(form, this::saveAddress));
         endpoints.put("Ucenter_deleteAddress", form -> withUser(form, this::deleteAddress));
-        endpoints.put("Lesson_lessonList", form -> ok(page(lessonRows(table("lessons")), form.get("page"))));
+        endpoints.put("Lesson_lessonList", form -> ok(unpaged(lessonRows(table("lessons")))));
         endpoints.put("Lesson_search", this::search);
         endpoints.put("Lesson_getSearchhot", form -> withUser(form, this::hotAndHistory));
         endpoints.put("Ucenter_myCollection", form -> withUser(form, this::collection));
@@ -230,6 +230,13 @@ public class ApiServer {
         data.addProperty("sum_page", String.valueOf(pages));
         data.addProperty("page", String.valueOf(number));
         data.add("list", list);
+        return data;
+    }
+
+    /** Every row on one page, for the lists that only this program's own screens ask for (they do not page). */
+    static JsonObject unpaged(List<JsonObject> rows) {
+        JsonObject data = page(new ArrayList<>(), "0");
+        data.add("list", new Gson().toJsonTree(rows));
         return data;
     }
 
@@ -788,7 +795,7 @@ public class ApiServer {
                 found.add(lesson);
             }
         }
-        return ok(page(lessonRows(found), "0"));
+        return ok(unpaged(lessonRows(found)));
     }
 
     private JsonObject hotAndHistory(Map<String, String> form, JsonObject user) {
@@ -945,7 +952,11 @@ public class ApiServer {
             return error("地址不存在");
         }
         if (!address.has("aid")) {
-            address.addProperty("aid", String.valueOf(table("addresses").size() + 1));
+            int aid = 0;
+            for (JsonElement row : table("addresses")) {
+                aid = Math.max(aid, row.getAsJsonObject().get("aid").getAsInt());
+            }
+            address.addProperty("aid", String.valueOf(aid + 1));
             address.addProperty("uid", str(user, "uid"));
             address.addProperty("moren", rows("addresses", "uid", str(user, "uid")).isEmpty() ? "2" : "1");
             table("addresses").add(address);

@@ -23,7 +23,12 @@ public class MyOrderBean {
     }
 
     public static class DataBean {
+        private String is_page;
         private List<ListBean> list;
+
+        public String getIs_page() {
+            return is_page;
+        }
 
         public List<ListBean> getList() {
             return list;

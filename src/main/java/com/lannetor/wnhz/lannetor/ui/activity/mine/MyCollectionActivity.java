@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.lannetor.wnhz.lannetor.R;
+import com.lannetor.wnhz.lannetor.bean.LessonListBean;
 import com.lannetor.wnhz.lannetor.common.utils.ACacheUtlis;
 import com.lannetor.wnhz.lannetor.common.utils.StatusBarCompatUtils;
 import com.lannetor.wnhz.lannetor.common.utils.ToastUtil;
@@ -27,6 +28,9 @@ import java.util.ArrayList;
  * 我的收藏：想学的课程，点一门打开课程详情
  */
 public class MyCollectionActivity extends BaseActivity<IMyCollectionPersenter> implements MyCollectionContract.View {
+
+    private int page = 0;
+    private final ArrayList<LessonListBean.DataBean.ListBean> lessons = new ArrayList<>();
 
     @Override
     protected int getLayoutView() {
@@ -68,7 +72,7 @@ public class MyCollectionActivity extends BaseActivity<IMyCollectionPersenter> i
 
     @Override
     public String getPage() {
-        return "0";
+        return String.valueOf(page);
     }
 
     @Override
@@ -84,10 +88,16 @@ public class MyCollectionActivity extends BaseActivity<IMyCollectionPersenter> i
 
     @Override
     public void onSuccess(MyCollection.DataBean data) {
-        if (data.getList().isEmpty()) {
+        lessons.addAll(data.getList());
+        if ("1".equals(data.getIs_page())) {
+            page++;
+            mPresenter.getCollectionList();
+            return;
+        }
+        if (lessons.isEmpty()) {
             ToastUtil.showToast("暂无收藏的课程");
         }
-        CurrDetailsAdapter adapter = new CurrDetailsAdapter(this, new ArrayList<>(data.getList()));
+        CurrDetailsAdapter adapter = new CurrDetailsAdapter(this, lessons);
         adapter.setItemClickListener((v, lesson) -> startActivity(
                 new Intent(this, CourseDetailsActivity.class).putExtra(CourseDetailsActivity.LID, lesson.getLid())));
         ((RecyclerView) findViewById(R.id.rv_collection)).setAdapter(adapter);

@@ -29,6 +29,7 @@ public class MyOrderActivity extends BaseActivity<IMyOrderPresenter> implements 
 
     private static final String[] TITLES = {"全部", "待支付", "待发货", "待收货", "已完成", "已取消"};
     private MyOrderListBean orders;
+    private int page = 0;
 
     @Override
     protected int getLayoutView() {
@@ -83,7 +84,7 @@ public class MyOrderActivity extends BaseActivity<IMyOrderPresenter> implements 
 
     @Override
     public String getPage() {
-        return "0";
+        return String.valueOf(page);
     }
 
     @Override
@@ -93,7 +94,20 @@ public class MyOrderActivity extends BaseActivity<IMyOrderPresenter> implements 
 
     @Override
     public void onSuccess(MyOrderListBean myOrderListBean) {
-        orders = myOrderListBean;
+        if (page == 0) {
+            orders = myOrderListBean;
+        } else {
+            orders.getList().addAll(myOrderListBean.getList());
+        }
+        if ("1".equals(myOrderListBean.getIs_page())) {
+            page++;
+            mPresenter.getMyOrderList();
+            return;
+        }
+        page = 0;
+        if (getSupportFragmentManager().getFragments() == null) {
+            return;
+        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AllOrderFragment) {
                 ((AllOrderFragment) fragment).showOrders(orders);

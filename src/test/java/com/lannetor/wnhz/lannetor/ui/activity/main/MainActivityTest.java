@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.major.CourseDetailsActivity;
@@ -30,16 +32,23 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void theHomePageListsTheCoursesAndOpensOne() throws Exception {
+    public void theHomePageListsEveryCourseAndOpensOne() throws Exception {
+        for (int lid = 4; lid <= 6; lid++) {
+            JsonObject lesson = new Gson().fromJson(server.db.getAsJsonArray("lessons").get(2), JsonObject.class);
+            lesson.addProperty("lid", String.valueOf(lid));
+            lesson.addProperty("title", "第" + lid + "门课");
+            server.db.getAsJsonArray("lessons").add(lesson);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_home_lesson);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        TextView title = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
-        assertEquals("Android开发", title.getText().toString());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recycler_item).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        list.scrollToPosition(5);
+        waitFor(() -> list.findViewHolderForAdapterPosition(5) != null);
+        TextView title = (TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_title);
+        assertEquals("第6门课", title.getText().toString());
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.recycler_item).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", intent.getStringExtra(CourseDetailsActivity.LID));
+        assertEquals("6", intent.getStringExtra(CourseDetailsActivity.LID));
     }
 }

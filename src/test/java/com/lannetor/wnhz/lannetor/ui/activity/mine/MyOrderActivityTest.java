@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
@@ -33,11 +34,17 @@ public class MyOrderActivityTest extends AppTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
+    /** Five newer paid orders put the data file's unpaid one on the second page. */
     @Test
-    public void tabsShowOrdersByStateAndAnUnpaidOneCanBeCancelled() throws Exception {
+    public void tabsShowEveryOrderByStateAndAnUnpaidOneCanBeCancelled() throws Exception {
         login();
+        for (int id = 3; id <= 7; id++) {
+            JsonObject order = new Gson().fromJson(server.db.getAsJsonArray("orders").get(1), JsonObject.class);
+            order.addProperty("order_id", String.valueOf(id));
+            server.db.getAsJsonArray("orders").add(order);
+        }
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
-        waitFor(() -> count(tab(activity, -1)) == 2);
+        waitFor(() -> count(tab(activity, -1)) == 7);
         ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(1);
         waitFor(() -> count(tab(activity, 1)) == 1);
         ListView unpaid = tab(activity, 1);
