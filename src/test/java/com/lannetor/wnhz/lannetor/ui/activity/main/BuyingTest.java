@@ -72,9 +72,9 @@ public class BuyingTest extends AppTest {
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals("168.00", order.get("total_fee").getAsString());
         assertEquals("2", order.get("aid").getAsString());
-        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        waitFor(() -> OrderSureActivity.class.getName().equals(
+                shadowOf(submit).peekNextStartedActivity().getComponent().getClassName()));
         Intent pay = shadowOf(submit).getNextStartedActivity();
-        assertEquals(OrderSureActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(168.0, pay.getDoubleExtra("orderTotalFee", 0), 0);
     }
 
