@@ -388,7 +388,7 @@ public class ApiServer {
         request.addProperty("status", "unpaid");
         table("payments").add(request);
         JsonObject data = new JsonObject();
-        data.addProperty("order_no", encode("ord" + orderNo + "HACHA"));
+        data.addProperty("order_no", wrapOrderNo(orderNo));
         data.addProperty("ali_info", "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + kind);
         JsonObject rinfo = new JsonObject();
         rinfo.addProperty("appid", "wx_lannetor");
@@ -447,7 +447,7 @@ public class ApiServer {
         user.addProperty("money", money.subtract(total).setScale(2).toPlainString());
         order.addProperty("order_status", "2");
         JsonObject data = new JsonObject();
-        data.addProperty("order_no", encode("ord" + str(order, "order_no") + "HACHA"));
+        data.addProperty("order_no", wrapOrderNo(str(order, "order_no")));
         return reply(1, "支付成功", data);
     }
 
@@ -492,6 +492,11 @@ public class ApiServer {
     /** A video address as the app receives it: base64 of a 3-character prefix, the address and "HACHA". */
     static String wrapUrl(String url) {
         return encode("lnt" + url + "HACHA");
+    }
+
+    /** An order number as the app receives it: base64 of a 3-character prefix, the number and "HACHA". */
+    static String wrapOrderNo(String orderNo) {
+        return encode("ord" + orderNo + "HACHA");
     }
 
     private JsonObject trialVideo(JsonObject lesson, JsonObject user) {
@@ -714,12 +719,13 @@ public class ApiServer {
                 JsonObject chapter = element.getAsJsonObject();
                 if (str(chapter, "tid").equals(form.get("tid"))) {
                     List<JsonObject> rows = new ArrayList<>();
+                    String trialTime = trialTime(lesson, user);
                     for (JsonElement section : chapter.getAsJsonArray("sections")) {
                         JsonObject row = new JsonObject();
                         row.add("nid", section.getAsJsonObject().get("nid"));
                         row.add("n_name", section.getAsJsonObject().get("n_name"));
                         row.addProperty("tv_url", wrapUrl(str(section.getAsJsonObject(), "url")));
-                        row.addProperty("test_time", trialTime(lesson, user));
+                        row.addProperty("test_time", trialTime);
                         row.addProperty("is_collect", record(user, "2", str(lesson, "lid")) != null ? "1" : "0");
                         rows.add(str(row, "nid").equals(form.get("nid")) ? 0 : rows.size(), row);
                     }
@@ -930,7 +936,7 @@ public class ApiServer {
             table("orders").add(order);
             JsonObject reply = new JsonObject();
             reply.addProperty("order_id", orderId);
-            reply.addProperty("order_no", encode("ord" + orderNo + "HACHA"));
+            reply.addProperty("order_no", wrapOrderNo(orderNo));
             reply.addProperty("total_fee", str(order, "total_fee"));
             return reply(1, "订单已生成", reply);
         });
