@@ -210,7 +210,7 @@ public class SubmitOrderActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(this, OrderSureActivity.class);
                             intent.putExtra("orderNo", orderNo);
-                            intent.putExtra("orderTotalFee", orderTotalFee);
+                            intent.putExtra("orderTotalFee", Double.parseDouble(submitTotalFee));
                             startActivity(intent);
                         } else if (orderSubmitOutBean.getRe() == 0) {
                             ToastUtil.showToast(orderSubmitOutBean.getInfo());

@@ -78,6 +78,26 @@ public class BuyingTest extends AppTest {
         assertEquals(168.0, pay.getDoubleExtra("orderTotalFee", 0), 0);
     }
 
+    /** With no material ticked there is no postage: the pay page shows the order's total as the server stored it. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void thePayPageShowsTheStoredTotalWithoutMaterials() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("lessonLid", "1").putExtra("id_str", "1, 2");
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().visible().get();
+        RecyclerView materials = (RecyclerView) submit.findViewById(R.id.rv_helpstudy);
+        waitFor(() -> materials.findViewHolderForAdapterPosition(1) != null);
+        materials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_help_study).performClick();
+        materials.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_help_study).performClick();
+        submit.findViewById(R.id.text_placeOrder).performClick();
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        OrderSureActivity pay = Robolectric.buildActivity(OrderSureActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        String totalFee = server.db.getAsJsonArray("orders").get(2).getAsJsonObject().get("total_fee").getAsString();
+        assertEquals("订单金额:￥" + Double.parseDouble(totalFee),
+                ((TextView) pay.findViewById(R.id.text_orderTotalFee)).getText().toString());
+    }
+
     /** The order page for the data file's unpaid order (order_no as the app receives it). */
     private OrderSureActivity payPage() {
         login();
