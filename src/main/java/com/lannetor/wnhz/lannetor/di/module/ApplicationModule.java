@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public class ApplicationModule {
 
-    private static final String BASE_URL = "http://api.shop.example/Api/Api/";
+    private static final String BASE_URL = "https://api.shop.example/Api/Api/";
 
     @Provides
     @Singleton

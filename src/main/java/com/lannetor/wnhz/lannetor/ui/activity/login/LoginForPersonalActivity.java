@@ -81,7 +81,7 @@ public class LoginForPersonalActivity extends BaseActivity {
                 .add("password", password)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/Login_login?")
+                .url("https://api.shop.example/Api/Api/Login_login?")
                 .post(body)
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

@@ -140,7 +140,7 @@ public class DownloadActivity extends BaseActivity {
         if (token != null && lid != null && titleId != null && nid != null) {
             FormBody formBody = new FormBody.Builder().add("token", token).add("lid", lid).
                     add("title_id", titleId).add("nid", nid).build();
-            Request request = new Request.Builder().url("http://service.example/Api/Api/Lesson_downloadLesson?").post(formBody).build();
+            Request request = new Request.Builder().url("https://service.example/Api/Api/Lesson_downloadLesson?").post(formBody).build();
             OkHttpClient okHttpClient = OkHttpUtils.getOkHttpClient();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -202,6 +202,7 @@ public class DownloadActivity extends BaseActivity {
                 });
             }
         }
+        response.close();
     }
 
 
@@ -210,7 +211,7 @@ public class DownloadActivity extends BaseActivity {
         if (token != null && lid != null) {
 
             FormBody formBody = new FormBody.Builder().add("token", token).add("lid", lid).build();
-            Request request = new Request.Builder().url("http://service.example/Api/Api/Lesson_downloadList?").post(formBody).build();
+            Request request = new Request.Builder().url("https://service.example/Api/Api/Lesson_downloadList?").post(formBody).build();
             OkHttpClient okHttpClient = OkHttpUtils.getOkHttpClient();
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -280,6 +281,7 @@ public class DownloadActivity extends BaseActivity {
                 }
             });
         }
+        response.close();
     }
 
     @Override

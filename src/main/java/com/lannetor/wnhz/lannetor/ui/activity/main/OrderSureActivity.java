@@ -152,7 +152,7 @@ public class OrderSureActivity extends BaseActivity implements CompoundButton.On
     private void needtoSetPasd() {
         if (token != null) {
             if (type == 3) {
-                HttpClientUtils.getHttpUrl("http://api.shop.example/Api/Api/").submitSetMoney(token)
+                HttpClientUtils.getHttpUrl("https://api.shop.example/Api/Api/").submitSetMoney(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(balanceBean -> {
@@ -186,11 +186,11 @@ public class OrderSureActivity extends BaseActivity implements CompoundButton.On
             if (type != 0) {
                 String onclickPd = Base64Utils.encode(newPasd);
                 Map<String, String> map = new HashMap<>();
-                if (!"".equals(orderNo)) {
-                    // 去掉前3位前缀以及从 HACHA 标记开始的部分
+                if (orderNo != null && !"".equals(orderNo)) {
+                    // 去掉前3位前缀以及从 HACHA 标记开始的部分；没有标记的是服务器给的原订单号
                     String s = Base64Utils.decode(orderNo);
                     int ord = s.indexOf("HACHA");
-                    String s1 = s.substring(3, ord);
+                    String s1 = ord < 3 ? orderNo : s.substring(3, ord);
                     if (type == 3) {
                         map.put("token", token);
                         map.put("pay_password", onclickPd);
@@ -206,7 +206,7 @@ public class OrderSureActivity extends BaseActivity implements CompoundButton.On
                     map.put("order_no", "");
                     map.put("type", String.valueOf(type));
                 }
-                HttpClientUtils.getHttpUrl("http://api.shop.example/Api/Api/").submitPayOrder(map)
+                HttpClientUtils.getHttpUrl("https://api.shop.example/Api/Api/").submitPayOrder(map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(atOncePayBean -> {

@@ -141,7 +141,7 @@ public class SearchActivity extends BasicActivity {
                         .add("token", ACacheUtlis.getInstance().getReqeustUser(this).getToken())
                         .build();
                 Request.Builder requestBuilder = new Request.Builder()
-                        .url("http://api.shop.example/Api/Api/Lesson_getSearchhot?")
+                        .url("https://api.shop.example/Api/Api/Lesson_getSearchhot?")
                         .post(formBody);
                 Call call = OkHttpUtils.getOkHttpClient().newCall(requestBuilder.build());
                 call.enqueue(new Callback() {
@@ -159,6 +159,14 @@ public class SearchActivity extends BasicActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        try {
+                            // 响应体在子线程读完，主线程只解析
+                            response.body().source().request(Long.MAX_VALUE);
+                        } catch (IOException e) {
+                            response.close();
+                            onFailure(call, e);
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -180,6 +188,7 @@ public class SearchActivity extends BasicActivity {
      * 处理网络请求回来的响应体里面的数据
      */
     private void handleData(Response response) throws IOException {
+        dismissDialog();
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
             if (body != null) {
@@ -187,7 +196,6 @@ public class SearchActivity extends BasicActivity {
                 System.out.println("[[[[[[[[[[ == " + json);
                 Gson gson = new Gson();
                 HotHistorySearchBean hotHistorySearchBean = gson.fromJson(json, HotHistorySearchBean.class);
-                dismissDialog();
                 if (hotHistorySearchBean != null) {
                     if ("0".equals(hotHistorySearchBean.getRe())) {
                         ToastUtil.showToast(hotHistorySearchBean.getInfo());
@@ -203,6 +211,7 @@ public class SearchActivity extends BasicActivity {
                 }
             }
         }
+        response.close();
     }
 
 }

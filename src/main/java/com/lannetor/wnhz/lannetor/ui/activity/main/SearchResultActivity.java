@@ -64,7 +64,7 @@ public class SearchResultActivity extends BaseActivity {
             body.add("token", token);
         }
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/Lesson_search?")
+                .url("https://api.shop.example/Api/Api/Lesson_search?")
                 .post(body.build())
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

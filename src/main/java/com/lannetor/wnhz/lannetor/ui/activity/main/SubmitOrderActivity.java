@@ -336,7 +336,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         }
                     });
 
-                } else if ("0".equals(orderSureBean.getRe())) {
+                } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -345,6 +345,9 @@ public class SubmitOrderActivity extends BaseActivity {
                     });
                 }
             }
+        } else {
+            response.close();
+            ToastUtil.showToast("数据请求失败");
         }
     }
 

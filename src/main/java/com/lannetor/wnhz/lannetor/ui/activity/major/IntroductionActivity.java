@@ -70,7 +70,7 @@ public class IntroductionActivity extends BaseActivity {
                 .add("lid", String.valueOf(getIntent().getStringExtra("lid")))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/Lesson_dataDetail?")
+                .url("https://api.shop.example/Api/Api/Lesson_dataDetail?")
                 .post(body)
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

@@ -64,7 +64,7 @@ public class AchievementActivity extends BaseActivity {
                 .add("mytid", String.valueOf(getIntent().getStringExtra("mytid")))
                 .build();
         Request request = new Request.Builder()
-                .url("http://learning.example/Api/Api/Test_testResult?")
+                .url("https://learning.example/Api/Api/Test_testResult?")
                 .post(body)
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

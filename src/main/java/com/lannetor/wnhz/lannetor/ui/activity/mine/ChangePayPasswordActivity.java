@@ -77,7 +77,7 @@ public class ChangePayPasswordActivity extends BaseActivity {
                 .add("pay_password", Base64Utils.encode(password))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/Ucenter_setPayPwd?")
+                .url("https://api.shop.example/Api/Api/Ucenter_setPayPwd?")
                 .post(body)
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

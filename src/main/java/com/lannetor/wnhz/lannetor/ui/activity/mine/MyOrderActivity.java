@@ -122,11 +122,13 @@ public class MyOrderActivity extends BaseActivity<IMyOrderPresenter> implements 
 
     @Override
     public void onError(String msg) {
+        page = 0;
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onTokenError(String msg) {
+        page = 0;
         ToastUtil.showToast(msg);
         startActivity(new Intent(this, LoginForPersonalActivity.class));
     }

@@ -131,7 +131,7 @@ public class ReceivingAddressActivity extends BaseActivity {
             return;
         }
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/" + action + "?")
+                .url("https://api.shop.example/Api/Api/" + action + "?")
                 .post(body.add("token", token).build())
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.lannetor.wnhz.lannetor.ui.activity.major.CourseDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchActivityTest extends AppTest {
@@ -53,6 +55,15 @@ public class SearchActivityTest extends AppTest {
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
         waitFor(() -> history.getChildCount() == 1);
         assertEquals("Java", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusClosesTheLoadingDialog() throws Exception {
+        login();
+        answerEveryRequestWith(500, "<html>服务器错误</html>");
+        Robolectric.buildActivity(SearchActivity.class).setup().visible();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.isShowing());
     }
 
     @Test
