@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.bean.CourseDetailCommentBean;
 import com.lannetor.wnhz.lannetor.bean.PingLunBean;
@@ -154,7 +156,7 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
                     .add("id", id)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://service.example/Api/Api/Lesson_userStart?")
+                    .url("https://service.example/Api/Api/Lesson_userStart?")
                     .post(formBody)
                     .build();
             OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
@@ -167,7 +169,7 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
                         handleWantLearnData(response, holder);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(0);
                     }
@@ -185,13 +187,15 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
             ResponseBody body = response.body();
             if (body != null) {
                 String json = body.string();
-                wantLearnBean = new Gson().fromJson(json, WantLearnBean.class);
                 Message message = Message.obtain();
                 message.what = 1;
-                message.obj = holder;
+                message.obj = Pair.create(holder, new Gson().fromJson(json, WantLearnBean.class));
                 handler.sendMessage(message);
 
             }
+        } else {
+            response.close();
+            handler.sendEmptyMessage(0);
         }
 
 
@@ -208,7 +212,7 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
                     .add("del","1")
                     .build();
             Request request = new Request.Builder()
-                    .url("http://service.example/Api/Api/Lesson_userStart?")
+                    .url("https://service.example/Api/Api/Lesson_userStart?")
                     .post(formBody)
                     .build();
             OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
@@ -221,7 +225,7 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
                         handleCancleWantLearnData(response, holder);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(0);
                     }
@@ -239,13 +243,15 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
             if (body != null) {
                 String json = body.string();
                 System.out.println("json -- = " + json);
-                wantLearnBean = new Gson().fromJson(json, WantLearnBean.class);
                 Message message = Message.obtain();
                 message.what = 2;
-                message.obj = holder;
+                message.obj = Pair.create(holder, new Gson().fromJson(json, WantLearnBean.class));
                 handler.sendMessage(message);
 
             }
+        } else {
+            response.close();
+            handler.sendEmptyMessage(0);
         }
 
 
@@ -259,7 +265,8 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
                     ToastUtil.showToast("点赞失败");
                     break;
                 case 1:
-                    ViewHolder holder = (ViewHolder) msg.obj;
+                    ViewHolder holder = ((Pair<ViewHolder, WantLearnBean>) msg.obj).first;
+                    wantLearnBean = ((Pair<ViewHolder, WantLearnBean>) msg.obj).second;
                     if (wantLearnBean != null) {
                         if ("1".equals(wantLearnBean.getRe())) {
 
@@ -282,7 +289,8 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
 
                     break;
                 case 2:
-                    ViewHolder holder2 = (ViewHolder) msg.obj;
+                    ViewHolder holder2 = ((Pair<ViewHolder, WantLearnBean>) msg.obj).first;
+                    wantLearnBean = ((Pair<ViewHolder, WantLearnBean>) msg.obj).second;
                     if (wantLearnBean != null) {
                         if ("1".equals(wantLearnBean.getRe())) {
 

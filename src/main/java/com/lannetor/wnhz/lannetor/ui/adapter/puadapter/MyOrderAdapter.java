@@ -50,6 +50,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderListBean.ListBean, B
             helper.setGone(R.id.item_mine_order_data_ll, true);
             RecyclerView dataRv = helper.getView(R.id.item_mine_order_data_rv);
             dataRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            dataRv.setAdapter(new MyOrderDataAdapter(mContext, item.getOtherList()));
         } else {
             helper.setGone(R.id.item_mine_order_data_ll, false);
         }

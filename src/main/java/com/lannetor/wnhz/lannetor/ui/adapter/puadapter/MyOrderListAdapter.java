@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -62,8 +63,9 @@ public class MyOrderListAdapter extends BaseAdapter {
                     ToastUtil.showToast("数据请求失败");
                     break;
                 case 1:
-                    ToastUtil.showToast((String) msg.obj);
-                    listBeans.remove(msg.arg1);
+                    Pair<String, MyOrderBean.DataBean.ListBean> cancelled = (Pair<String, MyOrderBean.DataBean.ListBean>) msg.obj;
+                    ToastUtil.showToast(cancelled.first);
+                    listBeans.remove(cancelled.second);
                     notifyDataSetChanged();
                     break;
                 case 2:
@@ -219,6 +221,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
     //取消订单
     private void cancleOrder(String id, final int position) {
+        final MyOrderBean.DataBean.ListBean cancelling = listBeans.get(position);
         ACacheUtlis instance = ACacheUtlis.getInstance();
         if(instance!=null){
             UserBean reqeustUser = instance.getReqeustUser(context);
@@ -234,7 +237,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                 .add("token",ACacheUtlis.getInstance().getReqeustUser(context).getToken())
                 .add("order_id",id)
                 .build();
-        Request request=new Request.Builder().url("http://api.example/Api/Api/Order_cancelOrder?").post(requestBody).build();
+        Request request=new Request.Builder().url("https://api.example/Api/Api/Order_cancelOrder?").post(requestBody).build();
         Call call = OkHttpUtils.getOkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -255,8 +258,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                             Message msg = Message.obtain();
                             if ("1".equals(re)) {
                                 msg.what = 1;
-                                msg.obj = cancleOrderBean.getInfo();
-                                msg.arg1=position;
+                                msg.obj = Pair.create(cancleOrderBean.getInfo(), cancelling);
                                 handler.sendMessage(msg);
                             } else if ("0".equals(re)) {
                                 msg.what = 2;
@@ -269,6 +271,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 
                         }
                     }
+                } else {
+                    response.close();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
@@ -17,6 +19,7 @@ import com.lannetor.wnhz.lannetor.ui.activity.main.OrderSureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class MyOrderActivityTest extends AppTest {
 
@@ -79,5 +82,33 @@ public class MyOrderActivityTest extends AppTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginForPersonalActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tall screen, so that the three unpaid orders are on it at once. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void cancellingTwoOrdersAtOnceRemovesThoseTwo() throws Exception {
+        login();
+        for (int id = 3; id <= 4; id++) {
+            JsonObject order = new Gson().fromJson(server.db.getAsJsonArray("orders").get(0), JsonObject.class);
+            order.addProperty("order_id", String.valueOf(id));
+            order.addProperty("order_no", "NO" + id);
+            server.db.getAsJsonArray("orders").add(order);
+        }
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(1);
+        waitFor(() -> tab(activity, 1) != null && tab(activity, 1).getChildCount() == 3);
+        ListView unpaid = tab(activity, 1);
+        unpaid.getChildAt(0).findViewById(R.id.item_mine_order_cancel_tv).performClick();
+        unpaid.getChildAt(1).findViewById(R.id.item_mine_order_cancel_tv).performClick();
+        waitFor(() -> count(unpaid) == 1 && unpaid.getChildCount() == 1);
+
+        String left = null;
+        for (JsonElement order : server.db.getAsJsonArray("orders")) {
+            if ("1".equals(order.getAsJsonObject().get("order_status").getAsString())) {
+                left = order.getAsJsonObject().get("order_no").getAsString();
+            }
+        }
+        assertEquals("订单：" + left, ((TextView) unpaid.getChildAt(0).findViewById(R.id.item_mine_order_no_tv)).getText().toString());
     }
 }
