@@ -231,7 +231,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
     private void getCourseVideoUrl(String lid) {
         Log.e("lid", "lid:" + lid);
         if (lid != null) {
-            String url = "http://courses.example/Api/Api/Lesson_getVideourl?";
+            String url = "https://courses.example/Api/Api/Lesson_getVideourl?";
             RequestBody formBody = new FormBody.Builder()
                     .add("lid", lid)
                     .build();
@@ -267,6 +267,8 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
                                 }
                             });
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -291,6 +293,12 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
     protected void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -482,7 +490,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
      */
     private void saveWateLearn() {
         if (token != null && lid != null) {
-            String url = "http://courses.example/Api/Api/Lesson_userStart?";
+            String url = "https://courses.example/Api/Api/Lesson_userStart?";
             RequestBody formBody = new FormBody.Builder()
                     .add("token", token)
                     .add("type", "2")
@@ -504,6 +512,14 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    try {
+                        // 响应体在子线程读完，主线程只解析
+                        response.body().source().request(Long.MAX_VALUE);
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -525,7 +541,7 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
      */
     private void cancleWantCollection() {
         if (token != null) {
-            String url = "http://courses.example/Api/Api/Lesson_userStart?";
+            String url = "https://courses.example/Api/Api/Lesson_userStart?";
             RequestBody formBody = new FormBody.Builder()
                     .add("token", token)
                     .add("type", "2")
@@ -548,6 +564,14 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    try {
+                        // 响应体在子线程读完，主线程只解析
+                        response.body().source().request(Long.MAX_VALUE);
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -230,6 +230,7 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                 });
             }
         }
+        response.close();
     }
 
     /**
@@ -309,6 +310,14 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                try {
+                    // 响应体在子线程读完，主线程只解析
+                    response.body().source().request(Long.MAX_VALUE);
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -335,14 +344,17 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                         ToastUtil.showToast(wantLearnBean.getInfo());
                         imageCollection.setImageResource(R.mipmap.have_want_learn_xin);
                         isCollected = true;
-                        dataBeans.get(position).setIs_collect("1");
-                        adapter.notifyItemChanged(position);
+                        if (dataBeans != null && position < dataBeans.size()) {
+                            dataBeans.get(position).setIs_collect("1");
+                            adapter.notifyItemChanged(position);
+                        }
                     } else if ("0".equals(wantLearnBean.getRe())) {
                         ToastUtil.showToast(wantLearnBean.getInfo());
                     }
                 }
             }
         }
+        response.close();
     }
 
     //取消收藏
@@ -371,6 +383,14 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                try {
+                    // 响应体在子线程读完，主线程只解析
+                    response.body().source().request(Long.MAX_VALUE);
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -397,14 +417,17 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                         ToastUtil.showToast(wantLearnBean.getInfo());
                         imageCollection.setImageResource(R.mipmap.icon_want);
                         isCollected = false;
-                        dataBeans.get(position).setIs_collect("0");
-                        adapter.notifyItemChanged(position);
+                        if (dataBeans != null && position < dataBeans.size()) {
+                            dataBeans.get(position).setIs_collect("0");
+                            adapter.notifyItemChanged(position);
+                        }
                     } else if ("0".equals(wantLearnBean.getRe())) {
                         ToastUtil.showToast(wantLearnBean.getInfo());
                     }
                 }
             }
         }
+        response.close();
     }
 
     @Subscriber
@@ -446,6 +469,9 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
         super.onDestroy();
     }
 
@@ -522,6 +548,10 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
             bit = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bit;
     }

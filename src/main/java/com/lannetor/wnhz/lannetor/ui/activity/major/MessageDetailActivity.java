@@ -69,7 +69,7 @@ public class MessageDetailActivity extends BaseActivity {
                     .add("id", id)
                     .build();
             Request okRequest = new Request.Builder()
-                    .url("http://service.example/Api/Api/Ucenter_systemMessageDetail?")
+                    .url("https://service.example/Api/Api/Ucenter_systemMessageDetail?")
                     .post(body)
                     .build();
 
@@ -131,6 +131,7 @@ public class MessageDetailActivity extends BaseActivity {
                 });
             }
         }
+        response.close();
     }
 
     @Override

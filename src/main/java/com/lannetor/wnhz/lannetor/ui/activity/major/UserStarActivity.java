@@ -86,16 +86,16 @@ public class UserStarActivity extends BaseActivity {
      * 提交用户星评
      */
     private void submitUserStar() {
-        progressDialog.setMessage("正在提交评分");
-        showProgressDialog();
         if (token != null && lid != null) {
+            progressDialog.setMessage("正在提交评分");
+            showProgressDialog();
             FormBody body = new FormBody.Builder().add("token", token)
                     .add("lid", lid)
                     .add("star_number", String.valueOf(ratingBar.getRating()))
                     .add("content", editInputStarContent.getEditableText().toString().trim())
                     .build();
             Request okRequest = new Request.Builder()
-                    .url("http://service.example/Api/Api/Lesson_lessonStar?")
+                    .url("https://service.example/Api/Api/Lesson_lessonStar?")
                     .post(body)
                     .build();
             OkHttpUtils.getOkHttpClient().newCall(okRequest).enqueue(new okhttp3.Callback() {
@@ -154,6 +154,15 @@ public class UserStarActivity extends BaseActivity {
                         Intent intent = new Intent(UserStarActivity.this, LoginForPersonalActivity.class);
                         startActivity(intent);
                     }
+                    dismissDialog();
+                }
+            });
+        } else {
+            response.close();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast("提交评分失败");
                     dismissDialog();
                 }
             });

@@ -87,4 +87,16 @@ public class LookLessonActivityTest extends AppTest {
         activity.findViewById(R.id.linear_collect_lesson).performClick();
         waitFor(() -> server.db.getAsJsonArray("stars").size() == 0);
     }
+
+    @Test
+    public void collectingAChapterThatListedNoSectionsStillCollects() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookLessonActivity.class)
+                .putExtra("lid", "1").putExtra("tid", "9").putExtra("nid", "1");
+        LookLessonActivity activity = Robolectric.buildActivity(LookLessonActivity.class, intent).setup().visible().get();
+        waitFor(() -> ShadowToast.showedToast("章节不存在"));
+        activity.findViewById(R.id.linear_collect_lesson).performClick();
+        waitFor(() -> ShadowToast.showedToast("收藏成功"));
+        assertEquals(1, server.db.getAsJsonArray("stars").size());
+    }
 }
