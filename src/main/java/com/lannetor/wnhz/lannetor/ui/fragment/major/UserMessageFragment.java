@@ -87,7 +87,7 @@ public class UserMessageFragment extends Fragment {
         if (getUserVisibleHint()) {
             //if view is visible，load data here
             if (getActivity() != null) {
-                getUserMessage(String.valueOf(currentPage));
+                getUserMessage(String.valueOf(0));
             }
         }
     }
@@ -158,7 +158,7 @@ public class UserMessageFragment extends Fragment {
                     .add("page", currentPage)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://lannetor.example/Api/Api/Ucenter_systemMessageList?")
+                    .url("https://lannetor.example/Api/Api/Ucenter_systemMessageList?")
                     .post(body)
                     .build();
             OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -199,6 +199,9 @@ public class UserMessageFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (userMessageRecycler == null) {
+                            return;
+                        }
                         UserMessageBean userMessageBean = new Gson().fromJson(json, UserMessageBean.class);
                         if ("1".equals(userMessageBean.getRe())) {
                             UserMessageBean.DataBean data = userMessageBean.getData();
@@ -284,6 +287,7 @@ public class UserMessageFragment extends Fragment {
                 });
             }
         }
+        response.close();
     }
 
     @Override

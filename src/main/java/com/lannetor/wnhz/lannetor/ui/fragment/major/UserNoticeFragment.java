@@ -83,7 +83,7 @@ public class UserNoticeFragment extends Fragment {
                     .add("page", currentPage)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://lannetor.example/Api/Api/Ucenter_systemMessageList?")
+                    .url("https://lannetor.example/Api/Api/Ucenter_systemMessageList?")
                     .post(body)
                     .build();
             OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -134,5 +134,6 @@ public class UserNoticeFragment extends Fragment {
                 }
             });
         }
+        response.close();
     }
 }

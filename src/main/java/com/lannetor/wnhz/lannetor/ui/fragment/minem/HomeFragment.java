@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.bean.LessonListBean;
 import com.lannetor.wnhz.lannetor.common.utils.OkHttpUtils;
@@ -47,7 +48,7 @@ public class HomeFragment extends Fragment {
 
     private void getLessonList() {
         Request request = new Request.Builder()
-                .url("http://api.shop.example/Api/Api/Lesson_lessonList?")
+                .url("https://api.shop.example/Api/Api/Lesson_lessonList?")
                 .post(new FormBody.Builder().add("page", "0").build())
                 .build();
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -58,7 +59,17 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final LessonListBean bean = new Gson().fromJson(response.body().string(), LessonListBean.class);
+                final LessonListBean bean;
+                try {
+                    bean = new Gson().fromJson(response.body().string(), LessonListBean.class);
+                } catch (JsonSyntaxException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                if (bean == null) {
+                    onFailure(call, new IOException("empty answer"));
+                    return;
+                }
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showLessons(bean));

@@ -1,5 +1,6 @@
 package com.lannetor.wnhz.lannetor.ui.fragment.minem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -167,7 +168,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint() && getActivity() != null) {
-            getCourseComment(String.valueOf(currentPage));
+            getCourseComment(String.valueOf(0));
         }
     }
 
@@ -196,7 +197,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                             .add("page", page)
                             .build();
                     Request request = new Request.Builder()
-                            .url("http://api.example/Api/Api/Lesson_getPostList?")
+                            .url("https://api.example/Api/Api/Lesson_getPostList?")
                             .post(formBody)
                             .build();
                     OkHttpClient okHttpClient = OkHttpUtils
@@ -204,7 +205,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.showToast("数据请求失败");
@@ -219,7 +224,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                 handleCourseDetailData(response);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtil.showToast("请求评论数据异常");
@@ -239,7 +248,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             ResponseBody body = response.body();
             if (body != null) {
                 final String json = body.string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
@@ -305,6 +318,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     }
                 });
             }
+        } else {
+            response.close();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> refreshOrLoadMoreFailure());
+            }
         }
     }
 
@@ -348,21 +367,25 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 Bundle bundle = getArguments();
                 if (bundle != null) {
                     lid = bundle.getString("lid");
-                    if (lid != null) {
+                    if (lid != null && token != null) {
                         FormBody formBody = new FormBody.Builder()
                                 .add("token", token)
                                 .add("lid", lid)
                                 .add("content", edit_comment_content.getText().toString())
                                 .build();
                         Request request = new Request.Builder()
-                                .url("http://api.example/Api/Api/Lesson_lessonPost?")
+                                .url("https://api.example/Api/Api/Lesson_lessonPost?")
                                 .post(formBody)
                                 .build();
                         OkHttpClient okHttpClient = OkHttpUtils.getOkHttpClient();
                         okHttpClient.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtil.showToast("评论提交失败");
@@ -394,7 +417,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             ResponseBody body = response.body();
             if(body != null){
                 final String json = body.string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();

@@ -63,7 +63,7 @@ public class MyQuestionBankListFragment extends BaseFragment<IEvaluationPersente
 
         if (getToken()!=null){
 
-            HttpClientUtils.getHttpUrl("http://learning.example/Api/Api/").getMyTestList(getToken(),page)
+            HttpClientUtils.getHttpUrl("https://learning.example/Api/Api/").getMyTestList(getToken(),page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((bean)->{
@@ -122,8 +122,10 @@ public class MyQuestionBankListFragment extends BaseFragment<IEvaluationPersente
 
                             } else  if (bean.getReX() == 0){
                                 ToastUtil.showToast(bean.getInfo());
+                                refreshOrLoadMoreFailed();
                             } else if (bean.getReX()==-1){
                                 ToastUtil.showToast(bean.getInfo());
+                                refreshOrLoadMoreFailed();
                                 startActivity(new Intent(getActivity(), LoginForPersonalActivity.class));
                             }
                         }
@@ -153,7 +155,7 @@ public class MyQuestionBankListFragment extends BaseFragment<IEvaluationPersente
 
         if (getUserVisibleHint()){
             if (getActivity() != null){
-                getLearningLessonData(String.valueOf(currentPage));
+                getLearningLessonData(String.valueOf(0));
             }
         }
     }

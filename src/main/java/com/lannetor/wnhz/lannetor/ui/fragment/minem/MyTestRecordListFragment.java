@@ -1,5 +1,6 @@
 package com.lannetor.wnhz.lannetor.ui.fragment.minem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -71,7 +72,7 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
                     .add("page",page)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://learning.example/Api/Api/Test_myTest?")
+                    .url("https://learning.example/Api/Api/Test_myTest?")
                     .post(body)
                     .build();
 
@@ -79,7 +80,11 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToast("数据请求失败");
@@ -95,7 +100,11 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
                         handleUserLesson(response);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showToast("数据请求出现异常");
@@ -126,7 +135,7 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
 
         if (getUserVisibleHint()){
             if (getActivity() != null){
-                getLearningLessonData(String.valueOf(currentPage));
+                getLearningLessonData(String.valueOf(0));
             }
         }
     }
@@ -137,7 +146,11 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
             final ResponseBody responseBody = response.body();
             if (responseBody != null){
                 final String json = responseBody.string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -201,8 +214,10 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
 
                             } else  if ("0".equals(myQuestionBean.getRe())){
                                 ToastUtil.showToast(myQuestionBean.getInfo());
+                                refreshOrLoadMoreFailed();
                             } else if ("-1".equals(myQuestionBean.getRe())){
                                 ToastUtil.showToast(myQuestionBean.getInfo());
+                                refreshOrLoadMoreFailed();
                                 startActivity(new Intent(getActivity(), LoginForPersonalActivity.class));
                             }
 
@@ -210,6 +225,12 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
                         }
                     }
                 });
+            }
+        } else {
+            response.close();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> refreshOrLoadMoreFailed());
             }
         }
     }

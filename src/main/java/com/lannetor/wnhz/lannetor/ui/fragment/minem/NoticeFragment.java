@@ -115,7 +115,7 @@ public class NoticeFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if ((getUserVisibleHint()) && (getActivity() != null)) {
-            getUserScore(String.valueOf(currentPage));
+            getUserScore(String.valueOf(0));
         }
     }
 
@@ -209,11 +209,15 @@ public class NoticeFragment extends BaseFragment {
                     .add("lid", lid)
                     .add("page", page)
                     .build();
-            Request request = new Request.Builder().url("http://api.example/Api/Api/Lesson_getStarList?").post(requestBody).build();
+            Request request = new Request.Builder().url("https://api.example/Api/Api/Lesson_getStarList?").post(requestBody).build();
             OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToast("评分数据获取失败");
@@ -229,7 +233,11 @@ public class NoticeFragment extends BaseFragment {
                         handleUserStarData(response);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showToast("评分数据请求出现异常");
@@ -245,7 +253,11 @@ public class NoticeFragment extends BaseFragment {
     private void handleUserStarData(Response response) throws IOException {
         if (response.isSuccessful()) {
             final String json = response.body().string();
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     UserStarScoreBean userStarScoreBean = new Gson().fromJson(json, UserStarScoreBean.class);
@@ -307,6 +319,12 @@ public class NoticeFragment extends BaseFragment {
                 }
 
             });
+        } else {
+            response.close();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> refreshOrLoadMoreFailure());
+            }
         }
     }
 

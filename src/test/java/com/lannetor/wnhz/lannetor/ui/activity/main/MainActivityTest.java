@@ -16,6 +16,7 @@ import com.lannetor.wnhz.lannetor.ui.activity.mine.PersonalCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
@@ -50,5 +51,12 @@ public class MainActivityTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("6", intent.getStringExtra(CourseDetailsActivity.LID));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheCourseListIsReportedAsAFailure() throws Exception {
+        answerEveryRequestWith(500, "<html>服务器错误</html>");
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
+        waitFor(() -> ShadowToast.showedToast("课程数据请求失败"));
     }
 }

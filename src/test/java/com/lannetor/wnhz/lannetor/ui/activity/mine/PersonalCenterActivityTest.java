@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lannetor.wnhz.lannetor.AppTest;
 import com.lannetor.wnhz.lannetor.R;
 import com.lannetor.wnhz.lannetor.ui.activity.login.LoginForPersonalActivity;
@@ -124,5 +125,43 @@ public class PersonalCenterActivityTest extends AppTest {
         AchievementActivity achievement = Robolectric.buildActivity(AchievementActivity.class, intent).setup().get();
         TextView score = (TextView) achievement.findViewById(R.id.text_score);
         waitFor(() -> score.getText().toString().equals("本次得分：95分"));
+    }
+
+    /** Shown again, the records start from their first page; a refresh answered "log in again" leaves load-more working. */
+    @Test
+    public void testRecordsPagingHoldsAcrossTabSwitchesAndAnExpiredLogin() throws Exception {
+        JsonObject user = login();
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_personal);
+        pager.setCurrentItem(3);
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 4);
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyTestRecordListFragment) {
+                page = fragment.getView();
+            }
+        }
+        View refresh = page.findViewById(R.id.smart_refresh_layout);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_message);
+        waitFor(() -> count(list) == 5);
+        list.scrollToPosition(4);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(refresh);
+        waitFor(() -> count(list) == 7);
+
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        waitFor(() -> count(list) == 5);
+
+        user.addProperty("token", "another-token");
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        pullDown(refresh);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        user.addProperty("token", "test-token");
+        list.scrollToPosition(4);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(refresh);
+        waitFor(() -> count(list) == 7);
     }
 }

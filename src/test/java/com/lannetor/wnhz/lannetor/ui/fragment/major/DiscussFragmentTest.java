@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that several comment rows are on it at once. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -125,5 +126,35 @@ public class DiscussFragmentTest extends AppTest {
         waitFor(() -> count(ratings) == 2);
         assertEquals("很实用", ((TextView) ratings.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.text_star_content)).getText().toString());
+    }
+
+    /** Without a login nothing is sent and no dialog stays up; an error status closes the dialog with a message. */
+    @Test
+    public void theRatingScreenLeavesNoDialogUp() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserStarActivity.class).putExtra("lid", "1");
+        rate(Robolectric.buildActivity(UserStarActivity.class, intent).setup().get());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+
+        login();
+        answerEveryRequestWith(500, "");
+        rate(Robolectric.buildActivity(UserStarActivity.class, intent).setup().get());
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> !sending.isShowing());
+        assertTrue(ShadowToast.showedToast("提交评分失败"));
+    }
+
+    private static void rate(UserStarActivity star) {
+        ((MaterialRatingBar) star.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) star.findViewById(R.id.edit_inputStarContent)).setText("很实用");
+        star.findViewById(R.id.btn_commitScore).performClick();
+    }
+
+    @Test
+    public void aLikeAnsweredWithAnErrorPageSaysItFailed() throws Exception {
+        RecyclerView list = comments(openDiscussion());
+        answerEveryRequestWith(200, "<html>服务器错误</html>");
+        like(list, 0);
+        waitFor(() -> ShadowToast.showedToast("点赞失败"));
     }
 }
