@@ -1543,6 +1543,9 @@ public class ArActivity extends AppCompatActivity implements ActivityCompat.OnRe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (arActivityWeakReference == null || arActivityWeakReference.get() == null) {
+                return;
+            }
 
             switch (msg.what) {
 

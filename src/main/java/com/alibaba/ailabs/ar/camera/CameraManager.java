@@ -93,6 +93,7 @@ public class CameraManager {
         if (camera != null) {
             camera.release();
             camera = null;
+            previewing = false;
             surfaceTexture.release();
             surfaceTexture = null;
             buffer = null;

@@ -22,6 +22,7 @@ public class OpenCameraInterface {
                 try {
                     camera = Camera.open(j);
                     ArLog.i(TAG, "open camera success, with facing mode " + facing);
+                    break;
                 } catch (RuntimeException e) {
                     ArLog.i(TAG, "open facing mode " + facing + " camera RuntimeException:" + e.getMessage());
                     e.printStackTrace();

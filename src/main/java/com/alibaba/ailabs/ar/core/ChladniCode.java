@@ -51,6 +51,7 @@ public class ChladniCode {
 
     public void destroy() {
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
             stopRecognize = false;
         }

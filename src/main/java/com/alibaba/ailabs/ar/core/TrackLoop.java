@@ -349,7 +349,7 @@ public class TrackLoop {
 
 
     public boolean updateTrackResult(TrackResult[] trackResults) {
-        if (trackResults != null) {
+        if (trackResults != null && trackResults.length > 0) {
             mCurrentTrackResults = trackResults;
             mCurrentTrackResult = mCurrentTrackResults[0];
 

@@ -26,7 +26,7 @@ public class TrackRunnable
 
     private boolean enableARTracking = true;
     private Object lock = null;
-    private boolean stopTracking = false;
+    private volatile boolean stopTracking = false;
     public boolean switch3D = true;
     public boolean switchQRC = true;
     public boolean switchChladniCode = false;

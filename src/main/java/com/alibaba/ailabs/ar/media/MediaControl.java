@@ -79,6 +79,8 @@ public class MediaControl implements SurfaceTexture.OnFrameAvailableListener {
                 mediaPlayer.setSurface(null);
                 surface.release();
                 surface = null;
+                surfaceTexture.release();
+                surfaceTexture = null;
             }
             onMediaLoadingEnd();
             progressHandler.removeCallbacks(runnable);
@@ -142,10 +144,11 @@ public class MediaControl implements SurfaceTexture.OnFrameAvailableListener {
             mediaPlayer.setDataSource(videoSourceUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            onMediaStateError("视频加载失败");
             return;
         }
 
-        mediaPlayer.setLooping(true);
+        mediaPlayer.setLooping(looping);
         if(volume == 0) {
             mediaPlayer.setVolume(0f, 0f);
         }
@@ -180,7 +183,7 @@ public class MediaControl implements SurfaceTexture.OnFrameAvailableListener {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 String errorMsg = "";
 
-                switch (extra) {
+                switch (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED ? what : extra) {
                     case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                         errorMsg = "视频响应超时";
                         break;

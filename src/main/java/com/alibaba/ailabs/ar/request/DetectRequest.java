@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -32,7 +33,9 @@ public class DetectRequest {
         Map<String, String> params = new TreeMap<>();
         params.put("method", METHOD);
         params.put("app_key", helper.getTopKey());
-        params.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        SimpleDateFormat timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        timestamp.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        params.put("timestamp", timestamp.format(new Date()));
         params.put("format", "json");
         params.put("v", "2.0");
         params.put("sign_method", "md5");

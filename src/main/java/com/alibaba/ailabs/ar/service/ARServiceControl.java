@@ -120,7 +120,11 @@ public class ARServiceControl {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    loadLocalTarget(nativeService);
+                    synchronized (serviceLock) {
+                        if (nativeService != 0L) {
+                            loadLocalTarget(nativeService);
+                        }
+                    }
                 }
             }).start();
         }
@@ -191,6 +195,7 @@ public class ARServiceControl {
         focusHeight = height;
         viewWidth = viewW;
         viewHeight = viewH;
+        isFocusReady = false;
         recalculateFocusRegion();
         return true;
     }
@@ -427,10 +432,10 @@ public class ARServiceControl {
         }
         try {
             ArLog.d("ping", "saveBitmap:" + file.getAbsolutePath());
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
