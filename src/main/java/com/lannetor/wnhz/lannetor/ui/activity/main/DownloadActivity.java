@@ -202,7 +202,6 @@ public class DownloadActivity extends BaseActivity {
                 });
             }
         }
-        response.close();
     }
 
 
@@ -281,7 +280,6 @@ public class DownloadActivity extends BaseActivity {
                 }
             });
         }
-        response.close();
     }
 
     @Override

@@ -159,14 +159,6 @@ public class SearchActivity extends BasicActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        try {
-                            // 响应体在子线程读完，主线程只解析
-                            response.body().source().request(Long.MAX_VALUE);
-                        } catch (IOException e) {
-                            response.close();
-                            onFailure(call, e);
-                            return;
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -211,7 +203,6 @@ public class SearchActivity extends BasicActivity {
                 }
             }
         }
-        response.close();
     }
 
 }

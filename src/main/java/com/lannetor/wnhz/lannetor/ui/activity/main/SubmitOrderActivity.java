@@ -346,7 +346,6 @@ public class SubmitOrderActivity extends BaseActivity {
                 }
             }
         } else {
-            response.close();
             ToastUtil.showToast("数据请求失败");
         }
     }

@@ -267,8 +267,6 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
                                 }
                             });
                         }
-                    } else {
-                        response.close();
                     }
                 }
             });
@@ -512,14 +510,6 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    try {
-                        // 响应体在子线程读完，主线程只解析
-                        response.body().source().request(Long.MAX_VALUE);
-                    } catch (IOException e) {
-                        response.close();
-                        onFailure(call, e);
-                        return;
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -564,14 +554,6 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    try {
-                        // 响应体在子线程读完，主线程只解析
-                        response.body().source().request(Long.MAX_VALUE);
-                    } catch (IOException e) {
-                        response.close();
-                        onFailure(call, e);
-                        return;
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

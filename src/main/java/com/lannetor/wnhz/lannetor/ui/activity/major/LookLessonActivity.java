@@ -230,7 +230,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                 });
             }
         }
-        response.close();
     }
 
     /**
@@ -310,14 +309,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                try {
-                    // 响应体在子线程读完，主线程只解析
-                    response.body().source().request(Long.MAX_VALUE);
-                } catch (IOException e) {
-                    response.close();
-                    onFailure(call, e);
-                    return;
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -354,7 +345,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                 }
             }
         }
-        response.close();
     }
 
     //取消收藏
@@ -383,14 +373,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                try {
-                    // 响应体在子线程读完，主线程只解析
-                    response.body().source().request(Long.MAX_VALUE);
-                } catch (IOException e) {
-                    response.close();
-                    onFailure(call, e);
-                    return;
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -427,7 +409,6 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
                 }
             }
         }
-        response.close();
     }
 
     @Subscriber

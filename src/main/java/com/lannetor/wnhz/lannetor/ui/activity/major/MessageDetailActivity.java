@@ -131,7 +131,6 @@ public class MessageDetailActivity extends BaseActivity {
                 });
             }
         }
-        response.close();
     }
 
     @Override

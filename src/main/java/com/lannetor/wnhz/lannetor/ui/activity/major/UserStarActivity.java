@@ -158,7 +158,6 @@ public class UserStarActivity extends BaseActivity {
                 }
             });
         } else {
-            response.close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

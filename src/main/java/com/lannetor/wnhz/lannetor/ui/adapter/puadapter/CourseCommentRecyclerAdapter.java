@@ -194,7 +194,6 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
 
             }
         } else {
-            response.close();
             handler.sendEmptyMessage(0);
         }
 
@@ -250,7 +249,6 @@ public class CourseCommentRecyclerAdapter extends RecyclerView.Adapter<CourseCom
 
             }
         } else {
-            response.close();
             handler.sendEmptyMessage(0);
         }
 

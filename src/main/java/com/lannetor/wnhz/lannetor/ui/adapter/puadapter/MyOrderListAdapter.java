@@ -272,7 +272,6 @@ public class MyOrderListAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    response.close();
                     handler.sendEmptyMessage(0);
                 }
             }

@@ -287,7 +287,6 @@ public class UserMessageFragment extends Fragment {
                 });
             }
         }
-        response.close();
     }
 
     @Override

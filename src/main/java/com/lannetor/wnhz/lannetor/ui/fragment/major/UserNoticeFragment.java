@@ -134,6 +134,5 @@ public class UserNoticeFragment extends Fragment {
                 }
             });
         }
-        response.close();
     }
 }

@@ -319,7 +319,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 });
             }
         } else {
-            response.close();
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> refreshOrLoadMoreFailure());

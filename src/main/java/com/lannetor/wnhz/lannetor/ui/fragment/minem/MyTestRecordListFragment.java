@@ -227,7 +227,6 @@ public class MyTestRecordListFragment extends BaseFragment<IEvaluationPersenter>
                 });
             }
         } else {
-            response.close();
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> refreshOrLoadMoreFailed());

@@ -320,7 +320,6 @@ public class NoticeFragment extends BaseFragment {
 
             });
         } else {
-            response.close();
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> refreshOrLoadMoreFailure());
