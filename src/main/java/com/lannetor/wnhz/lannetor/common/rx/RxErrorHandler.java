@@ -35,15 +35,15 @@ public class RxErrorHandler {
         if (throwable instanceof ApiException) {
             baseException.setCode(((ApiException) throwable).getCode());
         } else if (throwable instanceof JsonParseException) {
-            baseException.setCode(3);
+            baseException.setCode(BaseException.JSON_ERROR);
         } else if (throwable instanceof HttpException) {
             baseException.setCode(((HttpException) throwable).code());
         } else if (throwable instanceof SocketTimeoutException) {
-            baseException.setCode(7);
+            baseException.setCode(BaseException.SOCKET_TIMEOUT_ERROR);
         } else if (throwable instanceof SocketException) {
             // 保留默认错误码
         } else {
-            baseException.setCode(4);
+            baseException.setCode(BaseException.UNKNOWN_ERROR);
         }
         baseException.setDisplayMessage(ErrorMessageFactory.create(mContext, baseException.getCode()));
         return baseException;

@@ -1,6 +1,7 @@
 package com.lannetor.wnhz.lannetor.ui.activity.main;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -94,7 +95,7 @@ public class OrderSureActivity extends BaseActivity implements CompoundButton.On
     public void initToolBar(TitleBuilder titleBuilder) {
         titleBuilder.setLeftDrawable(R.mipmap.icon_back);
         titleBuilder.setMiddleTitleText("订单支付");
-        titleBuilder.setMiddleTitleTextColor(-1);
+        titleBuilder.setMiddleTitleTextColor(Color.WHITE);
         titleBuilder.setLeftTextOrImageListener(v -> finish());
     }
 

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -245,7 +247,7 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
         LogUtil.e("LookLessonActivity", videoUrl);
         new Thread() {
             public void run() {
-                Bitmap bitmap = ImageUtils.createVideoThumbnail(videoUrl, 1);
+                Bitmap bitmap = ImageUtils.createVideoThumbnail(videoUrl, MediaStore.Images.Thumbnails.MINI_KIND);
                 Message msg = Message.obtain();
                 msg.what = 0;
                 msg.obj = bitmap;
@@ -255,9 +257,9 @@ public class LookLessonActivity extends BasicActivity implements View.OnClickLis
 
         JZVideoPlayer.setUp(videoUrl, "", 0);
 
-        if (NetStateUtils.getNetWorkStatus(this) == 1){
+        if (NetStateUtils.getNetWorkStatus(this) == ConnectivityManager.TYPE_WIFI){
             JZVideoPlayer.startVideo();
-        }else if (NetStateUtils.getNetWorkStatus(this) != 1 && preferences.getBoolean("isAllowFluxWatch", false)) {
+        }else if (NetStateUtils.getNetWorkStatus(this) != ConnectivityManager.TYPE_WIFI && preferences.getBoolean("isAllowFluxWatch", false)) {
             JZVideoPlayer.startVideo();
             ToastUtil.showToast("当前正在使用流量播放视频哦");
         }
