@@ -38,12 +38,12 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
         TestListEntity.ListBean entity = mDatas.getList().get(position);
         holder.testEntity = entity;
         holder.tvName.setText(entity.getTest_name());
-        holder.tvCount.setText("\u5171\u8ba1" + entity.getTest_count() + "\u9898");
-        holder.tvScore.setText("\u603b\u5206\uff1a" + entity.getTest_score() + "\u5206");
+        holder.tvCount.setText("共计" + entity.getTest_count() + "题");
+        holder.tvScore.setText("总分：" + entity.getTest_score() + "分");
         if ("1".equals(entity.getIs_test())) {
-            holder.tvTest.setText("\u518d\u6b21\u6d4b\u9a8c");
+            holder.tvTest.setText("再次测验");
         } else {
-            holder.tvTest.setText("\u7acb\u5373\u6d4b\u9a8c");
+            holder.tvTest.setText("立即测验");
         }
     }
 

@@ -112,7 +112,7 @@ public class UserMessageFragment extends Fragment {
                 if (hasNextPage) {
                     currentPage++;
                     isLoadMore = true;
-                    getUserMessage(String.valueOf(String.valueOf((currentPage))));
+                    getUserMessage(String.valueOf(currentPage));
                 } else {
                     ToastUtil.showToast("暂无更多数据");
                 }

@@ -164,7 +164,7 @@ public class NoticeFragment extends BaseFragment {
                     if (hasNextPage) {
                         int nextPage = currentPage + 1;
                         isLoadMore = true;
-                        getUserScore(String.valueOf(String.valueOf(nextPage)));
+                        getUserScore(String.valueOf(nextPage));
                     } else {
                         ToastUtil.showToast("暂无更多数据");
                         smartRefreshLayout.finishLoadMore(true);
@@ -289,8 +289,7 @@ public class NoticeFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh(true);
                             isRefresh = false;
                         } else if (isLoadMore) {
-                            List<UserStarScoreBean.DataBean.ListBean> list1 = data.getList();
-                            listBeans.addAll(list1);
+                            listBeans.addAll(list);
                             if (adapter == null) {
                                 adapter = new UserStarScoreRecyclerAdapter(getActivity(), listBeans);
                                 rvNotice.setAdapter(adapter);
