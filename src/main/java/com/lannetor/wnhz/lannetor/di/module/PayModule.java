@@ -22,7 +22,7 @@ public class PayModule {
     }
 
     @Provides
-    public PayModel providePayModel(PayApi api) {
+    public PayModel provideHomedel(PayApi api) {
         return new PayModel(api);
     }
 }

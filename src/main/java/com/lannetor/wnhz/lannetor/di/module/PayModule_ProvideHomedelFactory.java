@@ -24,7 +24,7 @@ public final class PayModule_ProvideHomedelFactory implements Factory<PayModel> 
   @Override
   public PayModel get() {
     return Preconditions.checkNotNull(
-        module.providePayModel(apiProvider.get()),
+        module.provideHomedel(apiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -189,17 +189,17 @@ public class OrderSureActivity extends BaseActivity implements CompoundButton.On
                 Map<String, String> map = new HashMap<>();
                 if (orderNo != null && !"".equals(orderNo)) {
                     // 去掉前3位前缀以及从 HACHA 标记开始的部分；没有标记的是服务器给的原订单号
-                    String s = Base64Utils.decode(orderNo);
-                    int ord = s.indexOf("HACHA");
-                    String s1 = ord < 3 ? orderNo : s.substring(3, ord);
+                    String decodedOrderNo = Base64Utils.decode(orderNo);
+                    int markerIndex = decodedOrderNo.indexOf("HACHA");
+                    String serverOrderNo = markerIndex < 3 ? orderNo : decodedOrderNo.substring(3, markerIndex);
                     if (type == 3) {
                         map.put("token", token);
                         map.put("pay_password", onclickPd);
-                        map.put("order_no", s1);
+                        map.put("order_no", serverOrderNo);
                         map.put("type", String.valueOf(type));
                     } else {
                         map.put("token", token);
-                        map.put("order_no", s1);
+                        map.put("order_no", serverOrderNo);
                         map.put("type", String.valueOf(type));
                     }
                 } else {

@@ -315,19 +315,19 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
                 String de_code = Base64Utils.decode(tv_url);
                 String test_time_str = data.getTest_time();
                 String[] split = test_time_str.split(":");
-                int i = 0;
-                int i1 = 0;
-                int i2 = 0;
-                i = Integer.parseInt(split[0]);
-                i1 = Integer.parseInt(split[1]);
-                i2 = Integer.parseInt(split[2]);
-                if (i != 0) {
-                    i = i * 60 * 60;
+                int hours = 0;
+                int minutes = 0;
+                int seconds = 0;
+                hours = Integer.parseInt(split[0]);
+                minutes = Integer.parseInt(split[1]);
+                seconds = Integer.parseInt(split[2]);
+                if (hours != 0) {
+                    hours = hours * 60 * 60;
                 }
-                if (i1 != 0) {
-                    i1 = i1 * 60;
+                if (minutes != 0) {
+                    minutes = minutes * 60;
                 }
-                test_time = i + i1 + i2;
+                test_time = hours + minutes + seconds;
 
                 videoUrl = de_code.substring(3, de_code.length() - 5);  //截取获得播放url
                 //播放视频
@@ -473,9 +473,9 @@ public class CourseDetailsActivity extends BaseActivity<IHomeCourseDetailPresent
                     intent.putExtra("lessonLid", lessonLid);
 
                     //处理字符串,取出其中的id号作为参数传递
-                    String substring2 = lidList.toString();
-                    int i = substring2.indexOf("]");
-                    String id_str = substring2.substring(1, i);
+                    String lidListText = lidList.toString();
+                    int i = lidListText.indexOf("]");
+                    String id_str = lidListText.substring(1, i);
                     intent.putExtra("id_str", id_str);
                     startActivity(intent);
                 }

@@ -31,9 +31,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String[] shop_i = mShopDetailList.get(position).split("：");
-        String name = shop_i[0];
-        String value = shop_i[1];
+        String[] nameAndValue = mShopDetailList.get(position).split("：");
+        String name = nameAndValue[0];
+        String value = nameAndValue[1];
 
         holder.tv_name.setText(name);
         holder.tv_value.setText(value);
