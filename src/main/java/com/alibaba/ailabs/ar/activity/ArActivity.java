@@ -127,10 +127,10 @@ public class ArActivity extends AppCompatActivity implements ActivityCompat.OnRe
         @Override
         public void onReceive(Context context, Intent intent) {
             netType = NetUtils.getActiveNetworkInfo(getApplicationContext());
-            if (netType == 1) {
+            if (netType == NetUtils.NETWORK_MOBILE) {
                 showToast(R.string.ar_toast_not_wifi, true);
                 ARServiceControl.getInstance().enableDetectRequest(true);
-            } else if (netType == -1) {
+            } else if (netType == NetUtils.NETWORK_NONE) {
                 showToast(R.string.ar_toast_no_network, false);
                 ARServiceControl.getInstance().enableDetectRequest(false);
             } else {

@@ -1,6 +1,7 @@
 package com.alibaba.ailabs.ar.core;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.Matrix;
 import android.os.Handler;
 import android.os.Message;
@@ -214,8 +215,7 @@ public class TrackLoop {
                     case 1:   // VIDEO
                         {
                             isCurrentShowObjsVideo = true;
-                            // 36197 = GL_TEXTURE_EXTERNAL_OES
-                            int textureID = scene.updateVideoNodeTexture(showObject.getShowObjectID(), 100, 100, 36197);
+                            int textureID = scene.updateVideoNodeTexture(showObject.getShowObjectID(), 100, 100, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
                             if (textureID != 0) {
                                 MagicAR.setObjectVisible(showObject.getShowObjectID(), true);
                                 cancelSwitchSceneToast();

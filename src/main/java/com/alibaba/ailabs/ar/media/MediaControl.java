@@ -192,7 +192,7 @@ public class MediaControl implements SurfaceTexture.OnFrameAvailableListener {
                         errorMsg = "视频加载失败";
                         break;
 
-                    case 100:
+                    case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                         errorMsg = "视频加载失败";
                         break;
                 }

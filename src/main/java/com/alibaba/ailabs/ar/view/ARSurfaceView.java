@@ -227,9 +227,9 @@ public class ARSurfaceView extends GLSurfaceView {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                final int id = ev.getPointerId(ev.getAction() >> 8);
-                final float x = (float) (ev.getX(ev.getAction() >> 8));
-                final float y = (float) (ev.getY(ev.getAction() >> 8));
+                final int id = ev.getPointerId(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                final float x = ev.getX(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                final float y = ev.getY(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -240,9 +240,9 @@ public class ARSurfaceView extends GLSurfaceView {
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int id = ev.getPointerId(ev.getAction() >> 8);
-                final float x = (float) (ev.getX(ev.getAction() >> 8));
-                final float y = (float) (ev.getY(ev.getAction() >> 8));
+                final int id = ev.getPointerId(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                final float x = ev.getX(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+                final float y = ev.getY(ev.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
