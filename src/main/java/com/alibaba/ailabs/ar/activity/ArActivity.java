@@ -1053,12 +1053,12 @@ public class ArActivity extends AppCompatActivity implements ActivityCompat.OnRe
         }
 
         @Override
-        public void onCanceled(String s) {
+        public void onCanceled(String url) {
 
         }
 
         @Override
-        public void onPaused(String s, boolean b) {
+        public void onPaused(String url, boolean byUser) {
 
         }
 
@@ -1079,13 +1079,13 @@ public class ArActivity extends AppCompatActivity implements ActivityCompat.OnRe
         }
 
         @Override
-        public void onError(String s, int i, String s1) {
+        public void onError(String url, int code, String error) {
 
         }
 
         @Override
         public void onCompleted(String updateTableKey, boolean success,
-                                long totalBytes, String eTag, String checkCode) {
+                                long totalBytes, String bizId, String path) {
             if (updateTableKey.endsWith("bin")) {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -47,8 +47,8 @@ public class ArRenderer implements GLSurfaceView.Renderer {
     private MediaControl mediaControl = new MediaControl();
     private MediaAudioControl mediaAudioControl = new MediaAudioControl();
 
-    public ArRenderer(String debug) {
-        trackLoop = new TrackLoop(this, debug);
+    public ArRenderer(String tempPath) {
+        trackLoop = new TrackLoop(this, tempPath);
     }
 
     public void startSerialize() {
@@ -402,9 +402,9 @@ public class ArRenderer implements GLSurfaceView.Renderer {
         onFpsCallbackWeakReference = new WeakReference<OnFpsCallback>(onFPSCallback);
     }
 
-    public void loadWebView(String url, String jsInterface) {
+    public void loadWebView(String title, String url) {
         if (onWebViewCallback != null && onWebViewCallback.get() != null) {
-            onWebViewCallback.get().onWebViewLoad(url, jsInterface);
+            onWebViewCallback.get().onWebViewLoad(title, url);
         }
     }
 

@@ -16,7 +16,7 @@ public class Frame {
     public TrackResult[] trackResults = null;
     public Track3DResult[] track3DResults = null;
     public DetectedObject detectedObject = null;
-    public AIRRecognizeResult[] wwResults = null;
+    public AIRRecognizeResult[] airRecognizeResults = null;
 
     public void setFrameData(Frame frame) {
         this.cameraData = frame.cameraData;
@@ -25,17 +25,17 @@ public class Frame {
         this.trackResults = frame.trackResults;
         this.track3DResults = frame.track3DResults;
         this.detectedObject = frame.detectedObject;
-        this.wwResults = frame.wwResults;
+        this.airRecognizeResults = frame.airRecognizeResults;
     }
 
-    public void setFrameData(byte[] data, int width, int height, TrackResult[] results, Track3DResult[] results3d, DetectedObject detectedObject, AIRRecognizeResult[] wwResults) {
+    public void setFrameData(byte[] data, int width, int height, TrackResult[] results, Track3DResult[] results3d, DetectedObject detectedObject, AIRRecognizeResult[] airRecognizeResults) {
         this.cameraData = data;
         this.width = width;
         this.height = height;
         this.trackResults = results;
         this.track3DResults = results3d;
         this.detectedObject = detectedObject;
-        this.wwResults = wwResults;
+        this.airRecognizeResults = airRecognizeResults;
     }
 
 }

@@ -220,15 +220,15 @@ public class MediaControl implements SurfaceTexture.OnFrameAvailableListener {
 
     public void onMediaLoadingEnd() {
         if(statusHandler != null) {
-            Message loadingBeginMsg = Message.obtain(statusHandler, 5);
-            statusHandler.sendMessage(loadingBeginMsg);
+            Message loadingEndMsg = Message.obtain(statusHandler, 5);
+            statusHandler.sendMessage(loadingEndMsg);
         }
     }
 
     public void onMediaStateError(String errorMessage) {
         if(statusHandler != null) {
-            Message loadingBeginMsg = Message.obtain(statusHandler, 6, errorMessage);
-            statusHandler.sendMessage(loadingBeginMsg);
+            Message errorMsg = Message.obtain(statusHandler, 6, errorMessage);
+            statusHandler.sendMessage(errorMsg);
         }
     }
 
